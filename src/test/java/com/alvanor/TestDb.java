@@ -1,0 +1,38 @@
+package com.alvanor;
+
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Scanner;
+
+/**
+ * 测试数据库FACMS_TEST,每次reset按schema.sql重建
+ */
+public class TestDb {
+	public static final String URL = "jdbc:postgresql://127.0.0.1:5432/FACMS_TEST?stringtype=unspecified";
+
+	public static Connection reset() throws Exception {
+		Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+		try {
+			ResultSet rs = admin.createStatement().executeQuery("select 1 from pg_database where datname='FACMS_TEST'");
+			if (!rs.next()) {
+				admin.createStatement().execute("create database \"FACMS_TEST\"");
+			}
+		} finally {
+			admin.close();
+		}
+		Connection conn = DriverManager.getConnection(URL, "postgres", "");
+		InputStream in = TestDb.class.getResourceAsStream("/schema.sql");
+		Statement stmt = conn.createStatement();
+		try {
+			stmt.execute("drop schema public cascade; create schema public");
+			stmt.execute(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		} finally {
+			stmt.close();
+			in.close();
+		}
+		return conn;
+	}
+}
