@@ -35,4 +35,17 @@ public class TestDb {
 		}
 		return conn;
 	}
+
+	/**
+	 * 查询第一行第一列,没有行时为null
+	 */
+	public static String value(Connection conn, String sql) throws Exception {
+		Statement stmt = conn.createStatement();
+		try {
+			ResultSet rs = stmt.executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			stmt.close();
+		}
+	}
 }

@@ -562,11 +562,21 @@ public class MainBoardQuery {
 					//更新主控路由
 					this.changemainroutes(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
 					//这里有路由存在，需要尝试清除
-					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),oldstrsplit[1]);
+					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),machinecodes.get(oldstrsplit[1]));
 					break;
 				case 5:
 					//上下线
 					System.out.println("IP["+this.equipmentip+"]"+"当前通道为"+i+",机器码["+oldstrsplit[1]+"]卡下线"+",机器码"+"["+newstrsplit[1]+"]上线");
+					//自己修改自己，下线
+					sql = "update equipment set ifuse = 0 where machine_code='"+this.escape(oldstrsplit[1])+"'";
+					//调用下线sql
+					this.sqllist.add(sql);
+					//生成下线日志
+					this.generatelogs(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
+					//更新主控路由
+					this.changemainroutes(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
+					//尝试清除板卡路由
+					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),machinecodes.get(oldstrsplit[1]));
 					//已存在的新板卡上线
 					equiptype = newstrsplit[0];
 					origintype = this.getmachinecodetype(newstrsplit[1]);
@@ -607,16 +617,6 @@ public class MainBoardQuery {
 		                		null);
 		                    aci.dojob();
 					}
-					//自己修改自己，下线
-					sql = "update equipment set ifuse = 0 where machine_code='"+this.escape(oldstrsplit[1])+"'";
-					//调用下线sql
-					this.sqllist.add(sql);
-					//生成下线日志
-					this.generatelogs(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
-					//更新主控路由
-					this.changemainroutes(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
-					//尝试清除板卡路由
-					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),oldstrsplit[1]);
 					break;
 				case 6:
 					//上下线
@@ -630,7 +630,7 @@ public class MainBoardQuery {
 					//更新主控路由
 					this.changemainroutes(machinecodes.get(oldstrsplit[1]), i, "event_dev_offline");
 					//尝试清除板卡路由
-					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),oldstrsplit[1]);
+					this.clearroutes(this.equipmentTypeMap2.get(oldstrsplit[0]),machinecodes.get(oldstrsplit[1]));
 					//新增板卡
 					sql = "insert into equipment (code, room_code, type, capacity, ip, port, model_name, connect, scan_time, sub_network, gateway, channel, machine_code, ifuse,iscard) "
 							+ "VALUES ('"+this.escape(ne_code)+"','"+this.escape(roomcode)+"',"+ne_type+","+ne_capacity+",'"+this.escape(this.equipmentip)+"',"
@@ -846,7 +846,7 @@ public class MainBoardQuery {
 	/**
 	 * 清除路由,只清除子线路
 	 * @param type 删除的设备类型
-	 * @param code 删除的设备机器码
+	 * @param code 删除的设备编码
 	 */
 	public void clearroutes(int type,String code) {
 		String sql = null;

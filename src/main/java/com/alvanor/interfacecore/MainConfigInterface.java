@@ -85,7 +85,7 @@ public class MainConfigInterface {
 			TcpClient client = new TcpClient();
 			retstr = client.send(querystr, ip, port);
 			if(retstr!=null&&!"<MD01_ER>".equals(retstr)) {
-				retstrS = retstr.split("\\|");
+				retstrS = retstr.substring(1, retstr.length()-1).split("\\|");
 				if(retstrS.length!=0) {
 					retstr = "";
 					// The last segment containing AD01 and splitting into exactly three parts

@@ -37,7 +37,7 @@ public class OTDROption {
 			if (reply != null) {
 				String[] parts = reply.substring(1, reply.length() - 1).split("\\|", -1);
 				ret = new ProccessData();
-				ret.setDebugmsg(cmd + parts[0]);
+				ret.setDebugmsg(cmd);
 				ret.setReasonCode(Integer.parseInt(parts[0].substring(parts[0].lastIndexOf('_') + 1)));
 				if (ret.getReasonCode() == 0) {
 					ret.setTestmode(parts[1]);
@@ -64,7 +64,7 @@ public class OTDROption {
 		} catch (ConnectException e) {
 			ret = new ProccessData();
 			ret.setReasonCode(2);
-			ret.setDebugmsg(cmd + e.getMessage());
+			ret.setDebugmsg(cmd);
 		} catch (Exception e) {
 			System.out.println("OTDR[" + ip + ":" + port + "]无测试结果:" + e + ",返回:" + reply);
 			ret = null;
