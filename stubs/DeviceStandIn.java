@@ -100,6 +100,8 @@ public class DeviceStandIn {
 		if (!card.startsWith(parts[1] + "_")) {
 			return null;
 		}
+		//板卡应答延时,毫秒
+		Thread.sleep(Long.parseLong(config.getProperty("delay." + slot, "0")));
 		if (port == 4001 && "FSW".equals(parts[1])) {
 			//端口数为机器码第二位乘8
 			int capacity = 8 * (card.charAt(card.indexOf('_') + 2) - '0');
@@ -150,6 +152,8 @@ public class DeviceStandIn {
 		double resolution = range / POINTS;
 
 		List<double[]> events = new ArrayList<double[]>();
+		//OTDR接头的反射在0 m
+		events.add(new double[] { 0, 0, 45 });
 		for (String event : config.getProperty("fibre." + link + ".events", "").split(",")) {
 			if (!event.isEmpty()) {
 				String[] v = event.split(":");

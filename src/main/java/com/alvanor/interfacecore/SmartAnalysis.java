@@ -1250,9 +1250,7 @@ public class SmartAnalysis
 						point.setInsertionLoss(rs.getFloat("insertion_loss"));
 						point.setReturnLoss(rs.getFloat("return_loss"));
 						point.setPeakValue(rs.getFloat("peak_value"));
-						// Branch reference points take their category from event_type, while trunk
-						// points take it from category.
-						point.setCategory(rs.getString("event_type"));	
+						point.setCategory(rs.getString("category"));	
 						point.setUserDefine("F");
 						point.setTotalLoss(rs.getFloat("total_loss"));
 					    point.setAttenuation(rs.getFloat("attenuation"));

@@ -140,7 +140,7 @@ public class DeviceJobsTest {
 		order(FSW2, 8, 1, "1550");
 		assertEquals(2, test());
 		assertEquals("2", value(conn, "select test_flag from test_task_interface_ss where id=1 and test_begin_time is not null and test_complete_time is not null"));
-		assertEquals("NonReflection 3000;Reflection 7500;Final 12000", value(conn,
+		assertEquals("Reflection 0;NonReflection 3000;Reflection 7500;Final 12000", value(conn,
 				"select string_agg(event_type||' '||round(distance), ';' order by id) from test_task_point_ss where interface_id=1 and trunk_branch='trunk'"));
 		assertEquals("1000,20", value(conn, "select array_length(string_to_array(trunk_wave,','),1)||','||trunk_wave_sampling_resolution from test_task_wave_ss where interface_id=1"));
 		assertEquals("1", value(conn, "select count(*) from system_event_log where event_code=4"));
