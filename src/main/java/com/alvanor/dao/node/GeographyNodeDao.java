@@ -68,6 +68,7 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
+				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
 				bo.setLongitude(rs.getDouble("longitude"));
 				bo.setLatitude(rs.getDouble("latitude"));
 				bo.setBureauName(rs.getString("bn"));
@@ -178,7 +179,7 @@ public class GeographyNodeDao {
 		}else if(geotype==6){
 			typeCode="JTH";
 		}else if(geotype==4){
-			typeCode="RS";
+			typeCode="JF";
 		}
 		String nodecode=bo.getRoom_code()+"-"+typeCode+"-"+ SystemUtil.formatMaxrest(max);
 		
@@ -450,6 +451,7 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
+				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -631,6 +633,7 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
+				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
 				bo.setLongitude(rs.getDouble("longitude"));
 				bo.setLatitude(rs.getDouble("latitude"));
 				bo.setBureauName(rs.getString("bn"));
