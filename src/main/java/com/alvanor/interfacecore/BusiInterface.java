@@ -295,6 +295,8 @@ public class BusiInterface {
 						equipment.setOlpmainip(olpmainip);
 						equipment.setCode(maincode);
 					}
+					// The form sends no machine code, so the stored one is carried over and kept.
+					equipment.setMachine_code(new EquipmentDao(conn).findEquipmentById(equipment.getId()).getMachine_code());
 					flag = new EquipmentDao(conn).updateEquipment(equipment.getId(), equipment.getType(), equipment);
 				}
 			}

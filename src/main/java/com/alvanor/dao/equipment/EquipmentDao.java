@@ -323,9 +323,10 @@ public class EquipmentDao {
 					bind(stmt, bo.getIp());
 					rs = stmt.executeQuery();
 					if (!rs.next()) {
-						sql = "insert into equipment(code,room_code,type,name,ip,port,capacity,model_name,connect,note) values(" +
+						// machine_code '0' marks the mainboards that updateEquipmentrest may change.
+						sql = "insert into equipment(code,room_code,type,name,ip,port,capacity,model_name,connect,note,machine_code) values(" +
 								"?,'A0-01-01',9,?,?,"+bo.getPort()+
-								","+num+",?,1,?)";
+								","+num+",?,1,?,'0')";
 						executeSql(sql, newcode, bo.getName(), bo.getIp(), bo.getModel_name(), bo.getNote());
 						for (int i = 1; i <=num; i++) {
 							sql = "insert into master_route(code,port,state) values(?,'"+i+"',0)";
@@ -1143,9 +1144,7 @@ public class EquipmentDao {
 			if(roomcode!=null){
 				sql +=" and room_code=? ";
 			}
-			// The trailing spaces of the earlier fragments keep "order by" separated from the last
-			// condition.
-			sql +="order by id";
+			sql +=" order by id";
 			PreparedStatement ps = conn.prepareStatement(sql);
 			// The statement is kept in stmt so the finally block closes it.
 			stmt = ps;
