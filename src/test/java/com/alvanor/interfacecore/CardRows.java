@@ -2,6 +2,7 @@ package com.alvanor.interfacecore;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -41,5 +42,11 @@ class CardRows {
 		} finally {
 			ps.close();
 		}
+	}
+
+	//查询结果第一行第一列,没有行时为null
+	static String value(Connection conn, String sql) throws SQLException {
+		ResultSet rs = conn.createStatement().executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
 	}
 }

@@ -11,7 +11,6 @@ import com.alvanor.dao.equipment.EquipmentDao;
 
 import java.net.ServerSocket;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.List;
 
 import net.sf.json.JSONArray;
@@ -43,34 +42,29 @@ public class EquipmentTest {
 		conn.close();
 	}
 
-	private String value(String sql) throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
 	private int id(String code) throws Exception {
-		return Integer.parseInt(value("select id from equipment where code='" + code + "'"));
+		return Integer.parseInt(CardRows.value(conn, "select id from equipment where code='" + code + "'"));
 	}
 
 	@Test
 	public void mainBoardIsSavedWithItsSlotsAndUpdated() throws Exception {
-		assertEquals("A0-01-01|9|8|MAIN-8P-2U|0|1|1", value("select concat_ws('|',room_code,type,capacity,model_name,iscard,connect,ifuse) from equipment where code='" + MAIN1 + "'"));
-		assertEquals("8|1|8|0", value("select concat_ws('|',count(*),min(port),max(port),max(state)) from master_route where code='" + MAIN1 + "'"));
+		assertEquals("A0-01-01|9|8|MAIN-8P-2U|0|1|1", CardRows.value(conn, "select concat_ws('|',room_code,type,capacity,model_name,iscard,connect,ifuse) from equipment where code='" + MAIN1 + "'"));
+		assertEquals("8|1|8|0", CardRows.value(conn, "select concat_ws('|',count(*),min(port),max(port),max(state)) from master_route where code='" + MAIN1 + "'"));
 		busi.equipmentsave(0, 9, "A0-01-01", "主控2", "B1", "10.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
 		busi.equipmentsave(0, 9, "A0-01-02", "主控3", "B2", "10.0.0.7", 4001, "", "", "", "MAIN-16P-4U", "");
-		assertEquals("4", value("select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
-		assertEquals("16", value("select count(*) from master_route where code='A0-01-02-MAINBOARD-001'"));
+		assertEquals("4", CardRows.value(conn, "select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
+		assertEquals("16", CardRows.value(conn, "select count(*) from master_route where code='A0-01-02-MAINBOARD-001'"));
 		String otdr = CardRows.add(conn, MAIN1, "OTDR", 1, "12000001", 3, "GM3200D", 1);
 		//同一IP修改不动槽位上的板卡
 		assertEquals(OK, busi.equipmentsave(1, 9, "A0-01-01", "主控改", "B2", "10.0.0.5", 4002, "255.255.0.0", "10.0.0.2", "mac2", "MAIN-8P-2U", "改"));
-		assertEquals(MAIN1 + "|主控改|B2|4002|255.255.0.0|改", value("select concat_ws('|',code,name,bureau_id,port,sub_network,note) from equipment where id=1"));
-		assertEquals(otdr, value("select old_board_code from master_route where port=3 and code='" + MAIN1 + "'"));
+		assertEquals(MAIN1 + "|主控改|B2|4002|255.255.0.0|改", CardRows.value(conn, "select concat_ws('|',code,name,bureau_id,port,sub_network,note) from equipment where id=1"));
+		assertEquals(otdr, CardRows.value(conn, "select old_board_code from master_route where port=3 and code='" + MAIN1 + "'"));
 		assertEquals(OK, busi.equipmentsave(1, 9, "A0-01-01", "主控改", "B2", "10.0.0.8", 4002, "", "", "", "MAIN-8P-2U", ""));
-		assertEquals("10.0.0.8", value("select ip from equipment where id=1"));
-		assertEquals("0", value("select count(old_board_code) from master_route"));
+		assertEquals("10.0.0.8", CardRows.value(conn, "select ip from equipment where id=1"));
+		assertEquals("0", CardRows.value(conn, "select count(old_board_code) from master_route"));
 		//板卡修改保留机器码
 		assertEquals(OK, busi.equipmentsave(id(otdr), 1, "A0-01-01", "OTDR改", "B1", "10.0.0.8", 5000, "", "", "", "GM3200D", ""));
-		assertEquals("OTDR改|12000001", value("select concat_ws('|',name,machine_code) from equipment where code='" + otdr + "'"));
+		assertEquals("OTDR改|12000001", CardRows.value(conn, "select concat_ws('|',name,machine_code) from equipment where code='" + otdr + "'"));
 	}
 
 	@Test
@@ -156,14 +150,14 @@ public class EquipmentTest {
 		busi.buildotdroute(otdr, osw);
 		//OTDR下联的光开关不能删除
 		assertEquals("{\"State\":false}", busi.equipmentdel(id(osw)));
-		assertEquals("8", value("select count(*) from osw_route where code='" + osw + "'"));
+		assertEquals("8", CardRows.value(conn, "select count(*) from osw_route where code='" + osw + "'"));
 		assertEquals(OK, busi.equipmentdel(id(osw2)));
-		assertEquals("0|0", value("select concat_ws('|',count(*),(select count(*) from equipment where code='" + osw2 + "')) from osw_route where code='" + osw2 + "'"));
+		assertEquals("0|0", CardRows.value(conn, "select concat_ws('|',count(*),(select count(*) from equipment where code='" + osw2 + "')) from osw_route where code='" + osw2 + "'"));
 		assertEquals(OK, busi.equipmentdel(id(otdr)));
-		assertEquals("0", value("select count(*) from otdr_route"));
+		assertEquals("0", CardRows.value(conn, "select count(*) from otdr_route"));
 		assertEquals(OK, busi.equipmentdel(1));
-		assertEquals("0", value("select count(*) from master_route"));
-		assertEquals("0", value("select ifuse from equipment where code='" + osw + "'"));
+		assertEquals("0", CardRows.value(conn, "select count(*) from master_route"));
+		assertEquals("0", CardRows.value(conn, "select ifuse from equipment where code='" + osw + "'"));
 		assertNull(busi.equipmentdel(99));
 	}
 
@@ -174,11 +168,11 @@ public class EquipmentTest {
 		closed.close();
 		//设备不可达时读不到机器码,不新增
 		assertEquals("{\"State\":false}", busi.equipmentsave(0, 11, "A0-01-01", "OLP", "B1", "127.0.0.1", port, "", "", "", "OLP-2P-1U", ""));
-		assertEquals("0", value("select count(*) from equipment where type=11"));
+		assertEquals("0", CardRows.value(conn, "select count(*) from equipment where type=11"));
 		String olp = CardRows.add(conn, MAIN1, "OLP", 11, "12000001", 4, "OLP-2P-1U", 2);
 		String olp2 = CardRows.add(conn, MAIN1, "OLP", 11, "12000002", 5, "OLP-2P-1U", 2);
 		assertEquals(OK, busi.equipmentsave(id(olp), 11, "A0-01-01", "OLP改", "B2", "10.0.0.9", 4002, "255.0.0.0", "10.0.0.1", "mac", "OLP-2P-1U", "改"));
-		assertEquals("OLP改|B2|10.0.0.9|4002|255.0.0.0|mac|改|12000001", value("select concat_ws('|',name,bureau_id,ip,port,sub_network,mac,note,machine_code) from equipment where code='" + olp + "'"));
+		assertEquals("OLP改|B2|10.0.0.9|4002|255.0.0.0|mac|改|12000001", CardRows.value(conn, "select concat_ws('|',name,bureau_id,ip,port,sub_network,mac,note,machine_code) from equipment where code='" + olp + "'"));
 		assertEquals("{\"ModelName\":\"OLP-2P-1U\",\"OlpInfo\":\"10.0.0.9[" + olp + "]\"}", busi.getequipinfo(olp, 11));
 		//olpconnect由外部的OLP配置写入
 		CardRows.exec(conn, "insert into olpconnect(olp1code,olp1channel,olp2code,olp2channel) values(?,1,?,2)", olp, olp2);
@@ -196,17 +190,17 @@ public class EquipmentTest {
 		bo.setModel_name("MAIN-4P-1U");
 		bo.setNote("rest");
 		assertEquals("ok", dao.addEquipmentrest(bo));
-		assertEquals("A0-01-01-MAINBOARD-002|4", value("select concat_ws('|',code,capacity) from equipment where ip='10.0.1.1'"));
-		assertEquals("4", value("select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
+		assertEquals("A0-01-01-MAINBOARD-002|4", CardRows.value(conn, "select concat_ws('|',code,capacity) from equipment where ip='10.0.1.1'"));
+		assertEquals("4", CardRows.value(conn, "select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
 		assertEquals("新增的设备IP地址重复", dao.addEquipmentrest(bo));
 		EquipmentBo change = new EquipmentBo();
 		change.setIp("10.0.1.1");
 		change.setName("主控R改");
 		change.setPort(4002);
 		assertEquals("ok", dao.updateEquipmentrest(change));
-		assertEquals("主控R改|4002|rest", value("select concat_ws('|',name,port,note) from equipment where ip='10.0.1.1'"));
+		assertEquals("主控R改|4002|rest", CardRows.value(conn, "select concat_ws('|',name,port,note) from equipment where ip='10.0.1.1'"));
 		assertEquals("ok", dao.deleteEquipmentrest(change));
-		assertEquals("0|0", value("select concat_ws('|',count(*),(select count(*) from master_route where code='A0-01-01-MAINBOARD-002')) from equipment where ip='10.0.1.1'"));
+		assertEquals("0|0", CardRows.value(conn, "select concat_ws('|',count(*),(select count(*) from master_route where code='A0-01-01-MAINBOARD-002')) from equipment where ip='10.0.1.1'"));
 		assertEquals("未找到IP为[10.0.1.1]的设备,删除失败", dao.deleteEquipmentrest(change));
 		change.setIp(null);
 		assertEquals("获取新增的设备IP地址为空", dao.addEquipmentrest(change));

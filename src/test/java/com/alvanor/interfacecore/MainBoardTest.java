@@ -12,7 +12,6 @@ import com.alvanor.dao.equipment.EquipmentDao;
 import com.alvanor.dao.route.MainBoardDao;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.List;
 
 import net.sf.json.JSONArray;
@@ -40,11 +39,6 @@ public class MainBoardTest {
 	@After
 	public void tearDown() throws Exception {
 		conn.close();
-	}
-
-	private String value(String sql) throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	@Test
@@ -75,7 +69,7 @@ public class MainBoardTest {
 		assertEquals(16, chassis.size());
 		assertEquals(otdr, chassis.get(3).getOld_board_code());
 		assertEquals(MAIN, chassis.get(3).getCode());
-		busi.equipmentsave(Integer.parseInt(value("select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "10.0.0.5", 5000, "", "", "", "GM3200D", "");
+		busi.equipmentsave(Integer.parseInt(CardRows.value(conn, "select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "10.0.0.5", 5000, "", "", "", "GM3200D", "");
 		List<MainRouteBo> routes = dao.getMainRouteBoFromCode(MAIN);
 		assertEquals("OTDR一", routes.get(3).getOld_name());
 		assertEquals(4, routes.get(3).getPort());
@@ -100,11 +94,11 @@ public class MainBoardTest {
 			//bindport关闭了自动提交
 			conn.setAutoCommit(true);
 		}
-		assertEquals(osw + "|" + otdr, value("select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
-		assertEquals("10.0.0.5|4001|255.255.255.0|10.0.0.1|13", value("select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
-		assertEquals("10.9.9.9|5000|14", value("select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
+		assertEquals(osw + "|" + otdr, CardRows.value(conn, "select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
+		assertEquals("10.0.0.5|4001|255.255.255.0|10.0.0.1|13", CardRows.value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
+		assertEquals("10.9.9.9|5000|14", CardRows.value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
 		assertTrue(dao.removebindport(MAIN, 13));
 		assertFalse(dao.removebindport(MAIN, 17));
-		assertNull(value("select old_board_code from master_route where port=13"));
+		assertNull(CardRows.value(conn, "select old_board_code from master_route where port=13"));
 	}
 }
