@@ -68,7 +68,9 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
-				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
+				else if (rs.getString("code").contains("JTH")) {
+					bo.setGeo_type(6);
+				}
 				bo.setLongitude(rs.getDouble("longitude"));
 				bo.setLatitude(rs.getDouble("latitude"));
 				bo.setBureauName(rs.getString("bn"));
@@ -451,7 +453,9 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
-				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
+				else if (rs.getString("code").contains("JTH")) {
+					bo.setGeo_type(6);
+				}
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -633,7 +637,9 @@ public class GeographyNodeDao {
 				else if (rs.getString("code").contains("BS")) {
 					bo.setGeo_type(5);
 				}
-				else if (rs.getString("code").contains("JTH")) bo.setGeo_type(6);
+				else if (rs.getString("code").contains("JTH")) {
+					bo.setGeo_type(6);
+				}
 				bo.setLongitude(rs.getDouble("longitude"));
 				bo.setLatitude(rs.getDouble("latitude"));
 				bo.setBureauName(rs.getString("bn"));
