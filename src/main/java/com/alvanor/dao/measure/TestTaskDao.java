@@ -377,9 +377,9 @@ public class TestTaskDao {
 
 				Map<String, Integer> map = new LinkedHashMap<String, Integer>();
 				for (String o : otdrs) {
-					// Here the ranking runs by id descending, so the newest pending task on an
-					// OTDR gets 1. Only OTDRs seen on the current page are queried.
-					stmt = conn.prepareStatement("select id from test_task_ss where test_flag = 0 and otdr_code = ? order by id desc");
+					// Same ranking as the unpaged list: the oldest pending task on an OTDR gets 1.
+					// Only OTDRs seen on the current page are queried.
+					stmt = conn.prepareStatement("select id from test_task_ss where test_flag = 0 and otdr_code = ? order by id");
 					stmt.setString(1, o);
 					rs = stmt.executeQuery();
 					if (rs != null) {
