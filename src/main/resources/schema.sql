@@ -507,6 +507,9 @@ INSERT INTO global_setting (setting_key, setting_value) VALUES ('alarmfilterleve
 INSERT INTO global_setting (setting_key, setting_value) VALUES ('alarmfiltertype', '');
 INSERT INTO global_setting (setting_key, setting_value) VALUES ('alarmfiltertime', '');
 
+-- FTP服务器:单行表,saveftpserver不带条件整表更新
+INSERT INTO ftpserver (serveraddress, username, password, port, path) VALUES ('127.0.0.1', '', '', 21, '/');
+
 -- 设备型号:主控槽位数,光开关端口面板
 INSERT INTO equipmenttype (equipment_code, equipment_type, equipment_name, osw_capacity, osw_column_number, osw_port_type, osw_port_direction) VALUES ('MAIN-4P-1U', 'MAIN-4P-1U', 'MAIN', 4, 4, 0, 0);
 INSERT INTO equipmenttype (equipment_code, equipment_type, equipment_name, osw_capacity, osw_column_number, osw_port_type, osw_port_direction) VALUES ('MAIN-8P-2U', 'MAIN-8P-2U', 'MAIN', 8, 4, 0, 0);

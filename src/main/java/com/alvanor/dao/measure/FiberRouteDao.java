@@ -518,9 +518,10 @@ public class FiberRouteDao {
 								stmt.setString(12, account);
 							
 								// The id is looked up only when exactly one row was inserted. The
-								// lookup matches on update_time, route code and requestor.
+								// lookup matches on update_time, route code and requestor, and takes
+								// the newest row, since an order made in the same second also matches.
 								if(stmt.executeUpdate()==1){
-									stmt = conn.prepareStatement("select id from test_task_ss where update_time = '"+time+"' and fiber_route_code = ? and test_requestor = ?");
+									stmt = conn.prepareStatement("select id from test_task_ss where update_time = '"+time+"' and fiber_route_code = ? and test_requestor = ? order by id desc");
 									stmt.setString(1, code);	
 									stmt.setString(2, account);
 									rs = stmt.executeQuery();			
