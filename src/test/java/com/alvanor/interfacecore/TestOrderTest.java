@@ -198,6 +198,10 @@ public class TestOrderTest {
 		assertEquals(FR3, rc.findFRouteRelatedOSWByBureauKey("B2").get(0).getFiber_route_code());
 		assertEquals(3, rc.findFRouteRelatedOSWByBureauKey("abcdefghikjlmn").size());
 		assertEquals(3, rc.findFRouteRelatedOSWByBureauKey().size());
+		// 删除线路时释放它占用的光开关端口
+		assertEquals("{\"State\":true}", busi.froutedel(FR3));
+		assertEquals(2, rc.findFRouteRelatedOSWByBureauKey("B1").size());
+		assertNull(one("select fiber_route_code from osw_route where code='" + FSW2 + "' and port=5"));
 
 		// 没有测试参数或没有OTDR通路的线路建不了单
 		busi.froutesave(0, ROOM, "光路四", "B1");

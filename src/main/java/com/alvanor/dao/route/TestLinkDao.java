@@ -96,12 +96,14 @@ public class TestLinkDao {
 				.append("delete from test_task_ss ")
 				.append("where fiber_route_code =?")
 				.toString();
+		// The switch ports and the OTDR that lead to the route are released as well.
+		String sql4 = "update osw_route set fiber_route_code = null where fiber_route_code =?";
+		String sql5 = "update otdr_route set down_code = null where down_code =?";
 		try {
-			// Each delete runs as its own statement on the shared connection. If one throws, the
-			// deletes before it have already executed and false is returned. The statement is
-			// closed on each pass, so the finally only closes the last one again, which JDBC
-			// allows.
-			for (String sql : new String[] { sql1, sql2, sql3 }) {
+			// Each statement runs on its own on the shared connection. If one throws, the ones
+			// before it have already executed and false is returned. The statement is closed on
+			// each pass, so the finally only closes the last one again, which JDBC allows.
+			for (String sql : new String[] { sql1, sql2, sql3, sql4, sql5 }) {
 				stmt = conn.prepareStatement(sql);
 				stmt.setString(1, frcode);
 				stmt.executeUpdate();
