@@ -518,9 +518,10 @@ public class FiberRouteDao {
 								stmt.setString(12, account);
 							
 								// The id is looked up only when exactly one row was inserted. The
-								// lookup matches on update_time, route code and requestor.
+								// lookup matches on update_time, route code and requestor, and takes
+								// the newest row, since an order made in the same second also matches.
 								if(stmt.executeUpdate()==1){
-									stmt = conn.prepareStatement("select id from test_task_ss where update_time = '"+time+"' and fiber_route_code = ? and test_requestor = ?");
+									stmt = conn.prepareStatement("select id from test_task_ss where update_time = '"+time+"' and fiber_route_code = ? and test_requestor = ? order by id desc");
 									stmt.setString(1, code);	
 									stmt.setString(2, account);
 									rs = stmt.executeQuery();			
@@ -913,14 +914,17 @@ public class FiberRouteDao {
 		PreparedStatement stmt = null;
 		String sql = null;
 		Double distance = 0.0;
+		boolean autocommit = true;
 		try
 		{
+			autocommit = conn.getAutoCommit();
 			sql = "INSERT INTO fiber_route_gis_path(fiber_route_code, geography_node_code, geography_node_name, pointdistance, longitude, latitude, editable) VALUES (?, ?, ?, ?, ?, ?, ?)";
 			stmt = conn.prepareStatement(sql);
 			conn.setAutoCommit(false);
 			// A non-null entry in originnodemap for the node code replaces the node's own
 			// distance. All rows go in one transaction, which is rolled back on any failure. An
-			// empty node list commits nothing and still returns true.
+			// empty node list commits nothing and still returns true. The caller's autocommit
+			// setting is restored afterwards.
 			for(GeographyNodeBo gbo:fiber_GeographyNode_list)
 			{
 				distance = gbo.getDistance();
@@ -959,6 +963,7 @@ public class FiberRouteDao {
 		{
 			try
 			{
+				conn.setAutoCommit(autocommit);
 				if(stmt!=null)
 				{
 					stmt.close();
