@@ -557,11 +557,11 @@ public class AlarmListDao extends BaseDao{
 				c.setTask_name(rs.getString("task_name"));
 				c.setTask_class(rs.getInt("task_class"));
 				c.setTask_flag(rs.getInt("task_flag"));
-				c.setBegin_time(rs.getDate("begin_time"));
-				c.setEnd_time(rs.getDate("end_time"));
+				c.setBegin_time(rs.getTimestamp("begin_time"));
+				c.setEnd_time(rs.getTimestamp("end_time"));
 				c.setRepeat_count(rs.getInt("repeat_count"));
 				c.setInterval(rs.getInt("interval"));
-				c.setRegenerated_time(rs.getDate("regenerated_time"));
+				c.setRegenerated_time(rs.getTimestamp("regenerated_time"));
 				c.setRegenerated_man(rs.getString("regenerated_man"));
 				c.setMaintainer_telephone(rs.getString("maintainer_telephone"));
 				c.setMaintainer_list(rs.getString("maintainer_list"));				
@@ -1030,6 +1030,10 @@ public class AlarmListDao extends BaseDao{
 			conn.setAutoCommit(false);
 			stmt=conn.createStatement();
 			for(String frcode:frcodessplit){
+				osw1code=null;
+				otdrcode=null;
+				osw2port=0;
+				osw2channel=0;
 				for(OswRouteBo oswbo:oswbos){
 					if(frcode.equals(oswbo.getFiber_route_code())){
 						osw1code=oswbo.getCode();
