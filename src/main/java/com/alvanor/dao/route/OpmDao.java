@@ -306,7 +306,7 @@ public class OpmDao {
 		List<FiberRouteBo> ret = new ArrayList<FiberRouteBo>();
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		String sql = "\tselect id,code,name,bureau_id from fiber_route where reference_id is not null";
+		String sql = "\tselect id,code,name,bureau_id from fiber_route where reference_id is not null and reference_id!=0";
 		try {
 			stmt=(PreparedStatement) conn.prepareStatement(sql);
 			rs=stmt.executeQuery();
