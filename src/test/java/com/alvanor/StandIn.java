@@ -7,12 +7,26 @@ import java.net.Socket;
 import java.util.Properties;
 
 /**
- * 启动设备模拟stubs/DeviceStandIn.java(与README相同的命令),配置为stubs/devices.properties的副本
+ * 启动设备模拟stubs/DeviceStandIn.java(与README相同的命令),配置为stubs/devices.properties的副本;
+ * 模拟进程由各测试共用,未运行时才启动,JVM退出时结束
  */
 public class StandIn {
-	private final File config = new File("target/devices-test.properties");
-	private Process process;
+	private static final File CONFIG = new File("target/devices-test.properties");
+	private static Process process;
 
+	static {
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				if (process != null) {
+					process.destroy();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 配置复原为stubs/devices.properties
+	 */
 	public StandIn() throws Exception {
 		Properties p = new Properties();
 		FileInputStream in = new FileInputStream("stubs/devices.properties");
@@ -25,7 +39,10 @@ public class StandIn {
 	}
 
 	public StandIn start() throws Exception {
-		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DeviceStandIn.java", config.getPath())
+		if (process != null && process.isAlive()) {
+			return this;
+		}
+		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/DeviceStandIn.java", CONFIG.getPath())
 				.redirectErrorStream(true).redirectOutput(new File("target/standin.log")).start();
 		for (int i = 0; i < 100; i++) {
 			try {
@@ -51,7 +68,7 @@ public class StandIn {
 	 */
 	public StandIn set(String key, String value) throws Exception {
 		Properties p = new Properties();
-		FileInputStream in = new FileInputStream(config);
+		FileInputStream in = new FileInputStream(CONFIG);
 		try {
 			p.load(in);
 		} finally {
@@ -67,7 +84,7 @@ public class StandIn {
 	}
 
 	private void store(Properties p) throws Exception {
-		FileOutputStream out = new FileOutputStream(config);
+		FileOutputStream out = new FileOutputStream(CONFIG);
 		try {
 			p.store(out, null);
 		} finally {

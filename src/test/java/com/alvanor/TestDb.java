@@ -3,6 +3,7 @@ package com.alvanor;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Scanner;
@@ -44,6 +45,21 @@ public class TestDb {
 		try {
 			ResultSet rs = stmt.executeQuery(sql);
 			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			stmt.close();
+		}
+	}
+
+	/**
+	 * 执行带参数的SQL
+	 */
+	public static void exec(Connection conn, String sql, Object... params) throws Exception {
+		PreparedStatement stmt = conn.prepareStatement(sql);
+		try {
+			for (int i = 0; i < params.length; i++) {
+				stmt.setObject(i + 1, params[i]);
+			}
+			stmt.execute();
 		} finally {
 			stmt.close();
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvanor.TestDb;
 import com.alvanor.TestStation;
+import com.alvanor.WhereParams;
 import com.alvanor.bo.alarm.AlarmBo;
 import com.alvanor.dao.alarm.AlarmListDao;
 
@@ -57,14 +58,6 @@ public class AlarmTest {
 		return rs.next() ? rs : null;
 	}
 
-	private JSONArray where(String... keyvalues) {
-		JSONArray ret = new JSONArray();
-		for (int i = 0; i < keyvalues.length; i += 2) {
-			ret.add(new JSONObject().accumulate("Key", keyvalues[i]).accumulate("Value", keyvalues[i + 1]));
-		}
-		return ret;
-	}
-
 	@Test
 	public void workOrderIsConfirmedFixedAndDeleted() throws Exception {
 		int id = raise(conn, "002", maincode, "主控[主控1]失联,IP[127.0.0.1]");
@@ -105,10 +98,10 @@ public class AlarmTest {
 		int lost = raise(conn, "002", maincode, "主控[主控1]失联,IP[127.0.0.1]");
 		int card = raise(conn, "010", maincode, "机器码为[11000002]的板卡发生子板异常");
 		assertEquals(2, row(card).getInt("level"));
-		assertEquals(card, dao.getAlarmByStatus(where("level", "2", "alarmStatus", "10")).get(0).getId());
-		assertEquals(1, dao.getAlarmByStatus(where("reason", "002", "alarmStatus", "10")).size());
-		assertEquals(2, dao.getAlarmByStatus(where("room_code", "A0-01-01", "ipaddress", "127.0.0", "type", "2", "alarmStatus", "1000")).size());
-		assertTrue(dao.getAlarmByStatus(where("reservationtime", "2000-01-01 00:00:00 to 2000-12-31 00:00:00", "alarmStatus", "10")).isEmpty());
+		assertEquals(card, dao.getAlarmByStatus(WhereParams.of("level", "2", "alarmStatus", "10")).get(0).getId());
+		assertEquals(1, dao.getAlarmByStatus(WhereParams.of("reason", "002", "alarmStatus", "10")).size());
+		assertEquals(2, dao.getAlarmByStatus(WhereParams.of("room_code", "A0-01-01", "ipaddress", "127.0.0", "type", "2", "alarmStatus", "1000")).size());
+		assertTrue(dao.getAlarmByStatus(WhereParams.of("reservationtime", "2000-01-01 00:00:00 to 2000-12-31 00:00:00", "alarmStatus", "10")).isEmpty());
 
 		List<AlarmBo> alarms = dao.getList(0, 10, 0, today, today, "1,2");
 		assertEquals(2, alarms.size());
@@ -193,12 +186,12 @@ public class AlarmTest {
 		assertEquals(0, byreason[month][0] + byreason[month][2] + byreason[month][3]);
 		assertEquals(0, dao.countalarm("2000-01-01 00:00:00", "2000-12-31 23:59:59")[month]);
 
-		List<AlarmBo> classified = dao.getAlarmClassifyCount(where("type", "2", "reason", "010", "room_code", "A0-01"));
+		List<AlarmBo> classified = dao.getAlarmClassifyCount(WhereParams.of("type", "2", "reason", "010", "room_code", "A0-01"));
 		assertEquals(2, classified.size());
 		assertEquals("010", classified.get(0).getReason());
 		assertEquals("子板异常", classified.get(0).getReasonname());
 		assertEquals(3, dao.getAlarmClassifyCount(new JSONArray()).size());
-		assertEquals(lost, dao.getAlarmClassifyCount(where("level", "1")).get(0).getId());
-		assertTrue(dao.getAlarmClassifyCount(where("reservationtime", "2000-01-01 00:00:00 to 2000-12-31 00:00:00")).isEmpty());
+		assertEquals(lost, dao.getAlarmClassifyCount(WhereParams.of("level", "1")).get(0).getId());
+		assertTrue(dao.getAlarmClassifyCount(WhereParams.of("reservationtime", "2000-01-01 00:00:00 to 2000-12-31 00:00:00")).isEmpty());
 	}
 }

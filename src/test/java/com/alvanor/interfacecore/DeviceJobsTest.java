@@ -1,12 +1,12 @@
 package com.alvanor.interfacecore;
 
 import static com.alvanor.TestDb.value;
+import static com.alvanor.TestStation.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.alvanor.StandIn;
 import com.alvanor.TestDb;
-import com.alvanor.bo.measure.TestTaskParameterBo;
 import com.alvanor.dao.measure.TestChannelDao;
 
 import java.sql.Connection;
@@ -19,67 +19,46 @@ import org.junit.Test;
  * 主控巡检、主控查询和线路测试,设备为stubs/中的模拟
  */
 public class DeviceJobsTest {
-	private static final String MAIN = "A0-01-01-MAINBOARD-001";
-	private static final String OTDR = "A0-01-01-OTDR_16000001";
-	private static final String FSW1 = "A0-01-01-FSW_11000002";
-	private static final String FSW2 = "A0-01-01-FSW_11000003";
-
 	private Connection conn;
 	private StandIn standIn;
 
 	@Before
 	public void setUp() throws Exception {
 		conn = TestDb.reset();
-		BusiInterface busi = new BusiInterface(conn);
-		busi.equipmentroomsave(0, "一号机房", "B1", 116.4, 39.9);
-		assertEquals("{\"State\":true}", busi.equipmentsave(0, 9, "A0-01-01", "主控一", "B1", "127.0.0.1", 4001,
-				"255.255.255.0", "192.168.1.1", "", "MAIN-8P-2U", ""));
+		build(conn, 0);
 		standIn = new StandIn();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		standIn.stop();
 		conn.close();
-	}
-
-	/**
-	 * 巡检和测试在批量执行后不恢复自动提交
-	 */
-	private int committed(int ret) throws Exception {
-		conn.setAutoCommit(true);
-		return ret;
-	}
-
-	private int inventory() throws Exception {
-		return committed(new MainBoardQuery(conn, "127.0.0.1", 4001).dojob());
 	}
 
 	@Test
 	public void inventoryWritesTheCardsOfTheBoard() throws Exception {
 		standIn.start();
-		assertEquals(0, inventory());
-		assertEquals("3", value(conn, "select count(*) from equipment where iscard=1 and ifuse=1 and ip='127.0.0.1'"));
+		assertEquals(0, inventory(conn));
+		assertEquals("7", value(conn, "select count(*) from equipment where iscard=1 and ifuse=1 and ip='127.0.0.1'"));
 		assertEquals("GM4000D,1,5000", value(conn, "select model_name||','||channel||','||port from equipment where code='" + OTDR + "'"));
 		assertEquals(FSW2, value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=3"));
 		assertEquals("1", value(conn, "select count(*) from otdr_route where code='" + OTDR + "'"));
 		assertEquals("16", value(conn, "select count(*) from osw_route"));
-		assertEquals("3", value(conn, "select count(*) from system_event_log where event_code=1"));
+		assertEquals("7", value(conn, "select count(*) from system_event_log where event_code=1"));
 	}
 
 	@Test
 	public void inventoryFollowsCardsRemovedAndSwapped() throws Exception {
 		standIn.start();
-		inventory();
+		inventory(conn);
 		new BusiInterface(conn).buildoswroute(FSW2, 1, "FR1");
 		standIn.set("slot.3", null);
-		inventory();
+		inventory(conn);
 		assertEquals("0", value(conn, "select ifuse from equipment where code='" + FSW2 + "'"));
 		assertNull(value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=3"));
 		assertEquals("0", value(conn, "select count(*) from osw_route where fiber_route_code is not null"));
 
 		standIn.set("slot.3", "FSW_11000002").set("slot.2", "FSW_11000003");
-		inventory();
+		inventory(conn);
 		assertEquals(FSW2, value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=2"));
 		assertEquals(FSW1, value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=3"));
 		assertEquals("2", value(conn, "select count(*) from equipment where type=2 and ifuse=1"));
@@ -87,13 +66,14 @@ public class DeviceJobsTest {
 
 	@Test
 	public void boardNotAnsweringRaisesAnAlarmThatClearsWhenItAnswers() throws Exception {
-		inventory();
-		inventory();
+		standIn.stop();
+		inventory(conn);
+		inventory(conn);
 		assertEquals("002,0," + MAIN, value(conn, "select string_agg(reason||','||alarm_status||','||route_code, ';') from alarm"));
 		standIn.start();
-		inventory();
+		inventory(conn);
 		assertEquals("3", value(conn, "select alarm_status from alarm where apply_time is not null"));
-		assertEquals("3", value(conn, "select count(*) from equipment where iscard=1"));
+		assertEquals("7", value(conn, "select count(*) from equipment where iscard=1"));
 	}
 
 	@Test
@@ -108,34 +88,22 @@ public class DeviceJobsTest {
 	}
 
 	private void order(String osw2, int port1, int port2, String wave) throws Exception {
-		TestTaskParameterBo p = new TestTaskParameterBo();
-		p.setTestmode("tom");
-		p.setWave_length(wave);
-		p.setPluse_width("100");
-		p.setIor("1.4685");
-		p.setAverage_time(15);
-		p.setDistance("20000");
-		p.setEnd_point_threshold("5.0");
-		p.setSampling_resolution("0.5");
-		p.setSmooth("0");
-		p.setEnhance("0");
-		p.setAttenuation("0");
-		p.setStart_position("0");
-		p.setValid_distance("0");
-		p.setNoise_detected_line("0");
-		int parameter = new TestChannelDao(conn).addTestTaskParameter("FR1", p);
+		int parameter = new TestChannelDao(conn).addTestTaskParameter("FR1", parameter(wave));
 		conn.createStatement().execute("insert into test_task_interface_ss(otdr_code,osw_code_1,osw_channel_1,osw_code_2,osw_channel_2,trunk_parameter_id,test_flag) values ('"
 				+ OTDR + "','" + FSW1 + "'," + port1 + "," + (osw2 == null ? "null" : "'" + osw2 + "'") + "," + port2 + "," + parameter + ",0)");
 	}
 
 	private int test() throws Exception {
-		return committed(new RtuControl(conn).dojob());
+		int ret = new RtuControl(conn).dojob();
+		//测试在批量执行后不恢复自动提交
+		conn.setAutoCommit(true);
+		return ret;
 	}
 
 	@Test
 	public void lineTestStoresPointsAndCurve() throws Exception {
 		standIn.start();
-		inventory();
+		inventory(conn);
 		order(null, 1, 0, "1550");
 		order(FSW2, 8, 1, "1550");
 		assertEquals(2, test());
@@ -151,7 +119,7 @@ public class DeviceJobsTest {
 	@Test
 	public void lineTestFailuresAreItsStatus() throws Exception {
 		standIn.start();
-		inventory();
+		inventory(conn);
 		order(null, 9, 0, "1550");
 		order(null, 1, 0, "1490");
 		order(null, 1, 0, "1550");

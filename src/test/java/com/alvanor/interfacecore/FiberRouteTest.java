@@ -1,11 +1,13 @@
 package com.alvanor.interfacecore;
 
+import static com.alvanor.TestDb.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvanor.TestDb;
+import com.alvanor.WhereParams;
 import com.alvanor.bo.node.GeographyNodeBo;
 import com.alvanor.bo.route.FiberGroupBo;
 import com.alvanor.bo.route.FiberRouteBo;
@@ -49,35 +51,26 @@ public class FiberRouteTest {
 		conn.close();
 	}
 
-	private static JSONArray where(String key, String value) {
-		return new JSONArray().element(new JSONObject().element("Key", key).element("Value", value));
-	}
-
-	private String one(String sql) throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
 	@Test
 	public void routesAreSavedListedAndDeleted() throws Exception {
 		// 新线路有编码和默认阈值行
-		assertEquals(FR2, one("select code from fiber_route where name='光路二'"));
-		assertEquals(FR2, one("select t.route_code from threshold t, fiber_route f where f.threshold_id=t.id and f.name='光路二'"));
+		assertEquals(FR2, value(conn, "select code from fiber_route where name='光路二'"));
+		assertEquals(FR2, value(conn, "select t.route_code from threshold t, fiber_route f where f.threshold_id=t.id and f.name='光路二'"));
 		JSONObject tab = JSONObject.fromObject(busi.froutetab(1, 2, new JSONArray()));
 		assertEquals(2, tab.getInt("total"));
 		assertEquals("0.3", tab.getString("frqulity1"));
 		assertEquals("0.5", tab.getString("frqulity2"));
 		assertEquals(FR2, tab.getJSONArray("rows").getJSONObject(0).getString("code"));
-		tab = JSONObject.fromObject(busi.froutetab(10, 1, where("Keyword", "甲")));
+		tab = JSONObject.fromObject(busi.froutetab(10, 1, WhereParams.of("Keyword", "甲")));
 		assertEquals(1, tab.getInt("total"));
 		assertEquals(FR1, tab.getJSONArray("rows").getJSONObject(0).getString("code"));
 		// 修改只改非空的字段
-		int id = Integer.parseInt(one("select id from fiber_route where code='" + FR1 + "'"));
+		int id = Integer.parseInt(value(conn, "select id from fiber_route where code='" + FR1 + "'"));
 		assertEquals("{\"State\":true}", busi.froutesave(id, ROOM, "光路一改", ""));
-		assertEquals("光路一改|B1-甲", one("select name||'|'||bureau_id from fiber_route where id=" + id));
+		assertEquals("光路一改|B1-甲", value(conn, "select name||'|'||bureau_id from fiber_route where id=" + id));
 		assertEquals(2, JSONObject.fromObject(busi.gettestfrbyroom(ROOM)).getInt("total"));
 		assertEquals("{\"State\":true}", busi.froutedel(FR2));
-		assertEquals("1", one("select count(*) from fiber_route"));
+		assertEquals("1", value(conn, "select count(*) from fiber_route"));
 		assertEquals(0, JSONObject.fromObject(busi.gettestfrbyroom("A0-01-02")).getInt("total"));
 	}
 
@@ -88,7 +81,7 @@ public class FiberRouteTest {
 		FiberRouteBo byCode = tl.findTestLinkByCode(FR1);
 		assertEquals("光路一", byCode.getName());
 		assertEquals(FR1, tl.findTestLinkById(byCode.getId()).getCode());
-		assertEquals("1", one("select count(*) from threshold where id=" + byCode.getThreshold_id()));
+		assertEquals("1", value(conn, "select count(*) from threshold where id=" + byCode.getThreshold_id()));
 		assertEquals("2", tl.findMaxFRcode(ROOM).replaceFirst("^0+", ""));
 
 		FiberRouteDao fr = new FiberRouteDao(conn);
@@ -179,10 +172,10 @@ public class FiberRouteTest {
 		TestLinkDao tl = new TestLinkDao(conn);
 		assertTrue(tl.addFrGroup(group));
 		FiberRouteDao fr = new FiberRouteDao(conn);
-		List<FiberGroupBo> groups = fr.getfrgroups(where("Keyword", "光路一"));
+		List<FiberGroupBo> groups = fr.getfrgroups(WhereParams.of("Keyword", "光路一"));
 		assertEquals(1, groups.size());
 		assertNull(groups.get(0).getFr_name_secondary());
-		assertTrue(fr.getfrgroups(where("Keyword", "光路二")).isEmpty());
+		assertTrue(fr.getfrgroups(WhereParams.of("Keyword", "光路二")).isEmpty());
 
 		group = groups.get(0);
 		group.setFr_code_primary("");
@@ -190,7 +183,7 @@ public class FiberRouteTest {
 		group.setFr_name_secondary("光路二");
 		group.setCity_code_secondary(ROOM);
 		assertTrue(tl.updateFrGroup(group));
-		assertEquals("|" + FR2 + "|光路二", one("select coalesce(fr_code_primary,'')||'|'||fr_code_secondary||'|'||fr_name_secondary from fiber_group"));
+		assertEquals("|" + FR2 + "|光路二", value(conn, "select coalesce(fr_code_primary,'')||'|'||fr_code_secondary||'|'||fr_name_secondary from fiber_group"));
 		assertEquals(1, fr.getfrgroups(null).size());
 		assertTrue(fr.frgroupdel(group));
 		assertTrue(fr.getfrgroups(new JSONArray()).isEmpty());

@@ -1,5 +1,8 @@
 package com.alvanor.interfacecore;
 
+import static com.alvanor.TestDb.exec;
+import static com.alvanor.TestDb.value;
+import static com.alvanor.TestStation.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,11 +46,11 @@ public class MainBoardTest {
 
 	@Test
 	public void slotsArePairedIntoPanelsByTheirCards() throws Exception {
-		String otdr = CardRows.add(conn, MAIN, "OTDR", 1, "12000001", 4, "GM3200D", 1);
-		String p2u = CardRows.add(conn, MAIN, "FSW", 2, "22000001", 7, "FSW-16P-2U", 16);
-		String p1u = CardRows.add(conn, MAIN, "FSW", 2, "11000001", 6, "FSW-8P-1U", 8);
-		String up = CardRows.add(conn, MAIN, "FSW", 2, "11000002", 9, "FSW-8P-1U", 8);
-		String down = CardRows.add(conn, MAIN, "FSW", 2, "11000003", 11, "FSW-8P-1U", 8);
+		String otdr = card(conn, MAIN, "OTDR", 1, "12000001", 4, "GM3200D", 1);
+		String p2u = card(conn, MAIN, "FSW", 2, "22000001", 7, "FSW-16P-2U", 16);
+		String p1u = card(conn, MAIN, "FSW", 2, "11000001", 6, "FSW-8P-1U", 8);
+		String up = card(conn, MAIN, "FSW", 2, "11000002", 9, "FSW-8P-1U", 8);
+		String down = card(conn, MAIN, "FSW", 2, "11000003", 11, "FSW-8P-1U", 8);
 		JSONObject ref = JSONObject.fromObject(busi.refequipment(MAIN));
 		assertEquals("一号机房", ref.getJSONObject("mainequipment").getString("room_name"));
 		JSONArray panels = ref.getJSONArray("mpanels");
@@ -69,7 +72,7 @@ public class MainBoardTest {
 		assertEquals(16, chassis.size());
 		assertEquals(otdr, chassis.get(3).getOld_board_code());
 		assertEquals(MAIN, chassis.get(3).getCode());
-		busi.equipmentsave(Integer.parseInt(CardRows.value(conn, "select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "10.0.0.5", 5000, "", "", "", "GM3200D", "");
+		busi.equipmentsave(Integer.parseInt(value(conn, "select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "10.0.0.5", 5000, "", "", "", "GM3200D", "");
 		List<MainRouteBo> routes = dao.getMainRouteBoFromCode(MAIN);
 		assertEquals("OTDR一", routes.get(3).getOld_name());
 		assertEquals(4, routes.get(3).getPort());
@@ -80,9 +83,9 @@ public class MainBoardTest {
 
 	@Test
 	public void cardIsBoundToASlotAndUnbound() throws Exception {
-		String osw = CardRows.add(conn, MAIN, "FSW", 2, "11000001", 1, "FSW-8P-1U", 8);
-		String otdr = CardRows.add(conn, MAIN, "OTDR", 1, "12000001", 2, "GM3200D", 1);
-		CardRows.exec(conn, "update equipment set ip='10.9.9.9',sub_network='',gateway='' where type!=9");
+		String osw = card(conn, MAIN, "FSW", 2, "11000001", 1, "FSW-8P-1U", 8);
+		String otdr = card(conn, MAIN, "OTDR", 1, "12000001", 2, "GM3200D", 1);
+		exec(conn, "update equipment set ip='10.9.9.9',sub_network='',gateway='' where type!=9");
 		EquipmentDao equipments = new EquipmentDao(conn);
 		EquipmentBo main = equipments.findEquipmentByCode(MAIN);
 		try {
@@ -94,11 +97,11 @@ public class MainBoardTest {
 			//bindport关闭了自动提交
 			conn.setAutoCommit(true);
 		}
-		assertEquals(osw + "|" + otdr, CardRows.value(conn, "select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
-		assertEquals("10.0.0.5|4001|255.255.255.0|10.0.0.1|13", CardRows.value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
-		assertEquals("10.9.9.9|5000|14", CardRows.value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
+		assertEquals(osw + "|" + otdr, value(conn, "select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
+		assertEquals("10.0.0.5|4001|255.255.255.0|10.0.0.1|13", value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
+		assertEquals("10.9.9.9|5000|14", value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
 		assertTrue(dao.removebindport(MAIN, 13));
 		assertFalse(dao.removebindport(MAIN, 17));
-		assertNull(CardRows.value(conn, "select old_board_code from master_route where port=13"));
+		assertNull(value(conn, "select old_board_code from master_route where port=13"));
 	}
 }

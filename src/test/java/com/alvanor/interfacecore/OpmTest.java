@@ -25,8 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class OpmTest {
-	private static final String OPM = "A0-01-01-OPM_11000004";
-	private static final String OPM2 = "A0-01-01-OPM_11000005";
+	private static final String OPM = TestStation.OPM1;
+	private static final String OPM2 = TestStation.OPM2;
 	private static final String FR1 = "A0-01-01-FR-000001";
 	private Connection conn;
 	private BusiInterface busi;
@@ -38,8 +38,7 @@ public class OpmTest {
 		busi = new BusiInterface(conn);
 		dao = new OpmDao(conn);
 		TestStation.build(conn, 2);
-		TestStation.card(conn, OPM, 7, 8, "OPM-8P-1U", 2);
-		TestStation.card(conn, OPM2, 7, 8, "OPM-8P-1U", 3);
+		TestStation.cards(conn);
 	}
 
 	@After

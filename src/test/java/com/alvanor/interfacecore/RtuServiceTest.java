@@ -1,12 +1,12 @@
 package com.alvanor.interfacecore;
 
 import static com.alvanor.TestDb.value;
+import static com.alvanor.TestStation.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alvanor.StandIn;
 import com.alvanor.TestDb;
-import com.alvanor.bo.measure.TestTaskParameterBo;
 import com.alvanor.bo.measure.TestTaskPointSsBo;
 import com.alvanor.dao.alarm.AlarmListDao;
 import com.alvanor.dao.measure.FiberRouteDao;
@@ -25,8 +25,6 @@ import org.junit.Test;
  * 设备侧服务一轮:巡检、周期测试、下发测试、智能分析,设备为stubs/中的模拟
  */
 public class RtuServiceTest {
-	private static final String OTDR = "A0-01-01-OTDR_16000001";
-	private static final String FSW1 = "A0-01-01-FSW_11000002";
 	private static final String ROUTE = "A0-01-01-FR-000001";
 
 	private Connection conn;
@@ -37,35 +35,17 @@ public class RtuServiceTest {
 	public void setUp() throws Exception {
 		conn = TestDb.reset();
 		busi = new BusiInterface(conn);
-		busi.equipmentroomsave(0, "一号机房", "B1", 116.4, 39.9);
-		busi.equipmentsave(0, 9, "A0-01-01", "主控一", "B1", "127.0.0.1", 4001, "255.255.255.0", "192.168.1.1", "", "MAIN-8P-2U", "");
-		busi.froutesave(0, "A0-01-01", "线路一", "B1");
+		build(conn, 1);
 		standIn = new StandIn().start();
 		round();
 		busi.buildotdroute(OTDR, FSW1);
 		busi.buildoswroute(FSW1, 1, ROUTE);
-		TestTaskParameterBo p = new TestTaskParameterBo();
-		p.setTestmode("tom");
-		p.setWave_length("1550");
-		p.setPluse_width("100");
-		p.setIor("1.4685");
-		p.setAverage_time(15);
-		p.setDistance("20000");
-		p.setEnd_point_threshold("5.0");
-		p.setSampling_resolution("0.5");
-		p.setSmooth("0");
-		p.setEnhance("0");
-		p.setAttenuation("0");
-		p.setStart_position("0");
-		p.setValid_distance("0");
-		p.setNoise_detected_line("0");
-		new TestChannelDao(conn).addTestTaskParameter(ROUTE, p);
+		new TestChannelDao(conn).addTestTaskParameter(ROUTE, parameter("1550"));
 		new TestChannelDao(conn).saveTrunkParameter(ROUTE);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		standIn.stop();
 		conn.close();
 	}
 

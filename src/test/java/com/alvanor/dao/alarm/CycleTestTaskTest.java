@@ -1,5 +1,6 @@
 package com.alvanor.dao.alarm;
 
+import static com.alvanor.TestStation.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class CycleTestTaskTest {
-	private static final String OTDR = "A0-01-01-OTDR_16000001";
-	private static final String OSW1 = "A0-01-01-FSW_11000002";
-	private static final String OSW2 = "A0-01-01-FSW_11000003";
-	private static final String FR1 = "A0-01-01-FR-000001";
-	private static final String FR2 = "A0-01-01-FR-000002";
-	private static final String FR3 = "A0-01-01-FR-000003";
 	private Connection conn;
 	private AlarmListDao dao;
 
@@ -111,14 +106,12 @@ public class CycleTestTaskTest {
 	@Test
 	public void eachRouteGetsItsOwnTestPath() throws Exception {
 		BusiInterface busi = new BusiInterface(conn);
-		TestStation.card(conn, OTDR, 1, 1, "GM4000D", 1);
-		TestStation.card(conn, OSW1, 2, 8, "FSW-8P-1U", 2);
-		TestStation.card(conn, OSW2, 2, 8, "FSW-8P-1U", 3);
-		// OTDR -> OSW1;OSW1端口1 -> FR1;OSW1端口2 -> OSW2(级联);OSW2端口3 -> FR2;FR3无开关
-		assertEquals("{\"State\":true}", busi.buildotdroute(OTDR, OSW1));
-		assertEquals("{\"State\":true}", busi.buildoswroute(OSW1, 1, FR1));
-		assertEquals("{\"State\":true}", busi.buildoswroute(OSW1, 2, OSW2));
-		assertEquals("{\"State\":true}", busi.buildoswroute(OSW2, 3, FR2));
+		TestStation.cards(conn);
+		// OTDR -> FSW1;FSW1端口1 -> FR1;FSW1端口2 -> FSW2(级联);FSW2端口3 -> FR2;FR3无开关
+		assertEquals("{\"State\":true}", busi.buildotdroute(OTDR, FSW1));
+		assertEquals("{\"State\":true}", busi.buildoswroute(FSW1, 1, FR1));
+		assertEquals("{\"State\":true}", busi.buildoswroute(FSW1, 2, FSW2));
+		assertEquals("{\"State\":true}", busi.buildoswroute(FSW2, 3, FR2));
 		List<FiberRouteBo> allowed = new TestChannelDao(conn).cycletestallowfroute();
 		assertEquals(2, allowed.size());
 		assertEquals(FR1, allowed.get(0).getCode());
