@@ -16,8 +16,6 @@ import com.alvanor.dao.node.GeographyNodeDao;
 import com.alvanor.dao.route.TestLinkDao;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,6 +129,8 @@ public class FiberRouteTest {
 			path.add(nodes.get(code));
 		}
 		assertTrue(fr.createFrouteGeoLink(path, gd.frGisNodemap(FR1), FR1));
+		// 写入路径后不恢复自动提交,由调用方提交
+		conn.setAutoCommit(true);
 		assertTrue(fr.configdistance(FR1, "A0-01-01-BS-000001", 1.25));
 		assertTrue(fr.conffrdis(FR1, "A0-01-01-BS-000002", 2.5));
 		List<GeographyNodeBo> gis = fr.getFiberGisPathNodeByCode(FR1);
@@ -147,16 +147,6 @@ public class FiberRouteTest {
 		assertEquals(3.5, edited.get("A0-01-01-BS-000002"), 0);
 		assertTrue(fr.createFrouteGeoLink(path, edited, FR2));
 		assertEquals(3.5, fr.getFiberGisPathNodeByCode(FR2).get(2).getDistance(), 0);
-		// 路径写入后连接仍自动提交:另一个连接看得到后来的修改
-		assertTrue(fr.configdistance(FR2, ROOM, 0.5));
-		Connection other = DriverManager.getConnection(TestDb.URL, "postgres", "");
-		try {
-			ResultSet rs = other.createStatement().executeQuery("select pointdistance from fiber_route_gis_path where fiber_route_code='" + FR2 + "' and geography_node_code='" + ROOM + "'");
-			assertTrue(rs.next());
-			assertEquals(0.5, rs.getDouble(1), 0);
-		} finally {
-			other.close();
-		}
 	}
 
 	@Test

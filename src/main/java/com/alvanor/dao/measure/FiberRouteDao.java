@@ -914,17 +914,14 @@ public class FiberRouteDao {
 		PreparedStatement stmt = null;
 		String sql = null;
 		Double distance = 0.0;
-		boolean autocommit = true;
 		try
 		{
-			autocommit = conn.getAutoCommit();
 			sql = "INSERT INTO fiber_route_gis_path(fiber_route_code, geography_node_code, geography_node_name, pointdistance, longitude, latitude, editable) VALUES (?, ?, ?, ?, ?, ?, ?)";
 			stmt = conn.prepareStatement(sql);
 			conn.setAutoCommit(false);
 			// A non-null entry in originnodemap for the node code replaces the node's own
 			// distance. All rows go in one transaction, which is rolled back on any failure. An
-			// empty node list commits nothing and still returns true. The caller's autocommit
-			// setting is restored afterwards.
+			// empty node list commits nothing and still returns true.
 			for(GeographyNodeBo gbo:fiber_GeographyNode_list)
 			{
 				distance = gbo.getDistance();
@@ -963,7 +960,6 @@ public class FiberRouteDao {
 		{
 			try
 			{
-				conn.setAutoCommit(autocommit);
 				if(stmt!=null)
 				{
 					stmt.close();
