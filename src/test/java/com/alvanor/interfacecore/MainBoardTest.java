@@ -36,7 +36,7 @@ public class MainBoardTest {
 		busi = new BusiInterface(conn);
 		dao = new MainBoardDao(conn);
 		busi.equipmentroomsave(0, "一号机房", "B1", 116.4, 39.9);
-		busi.equipmentsave(0, 9, "A0-01-01", "主控", "B1", "10.0.0.5", 4001, "255.255.255.0", "10.0.0.1", "", "MAIN-16P-4U", "");
+		busi.equipmentsave(0, 9, "A0-01-01", "主控", "B1", "127.0.0.1", 4001, "255.255.255.0", "192.168.1.1", "", "MAIN-16P-4U", "");
 	}
 
 	@After
@@ -72,12 +72,12 @@ public class MainBoardTest {
 		assertEquals(16, chassis.size());
 		assertEquals(otdr, chassis.get(3).getOld_board_code());
 		assertEquals(MAIN, chassis.get(3).getCode());
-		busi.equipmentsave(Integer.parseInt(value(conn, "select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "10.0.0.5", 5000, "", "", "", "GM3200D", "");
+		busi.equipmentsave(Integer.parseInt(value(conn, "select id from equipment where code='" + otdr + "'")), 1, "A0-01-01", "OTDR一", "B1", "127.0.0.1", 5000, "", "", "", "GM3200D", "");
 		List<MainRouteBo> routes = dao.getMainRouteBoFromCode(MAIN);
 		assertEquals("OTDR一", routes.get(3).getOld_name());
 		assertEquals(4, routes.get(3).getPort());
 		assertNull(routes.get(0).getOld_name());
-		assertEquals("10.0.0.5", dao.getMainBoardBoFromCode(MAIN).getIp());
+		assertEquals("127.0.0.1", dao.getMainBoardBoFromCode(MAIN).getIp());
 		assertNull(dao.getMainBoardBoFromCode("X"));
 	}
 
@@ -85,7 +85,7 @@ public class MainBoardTest {
 	public void cardIsBoundToASlotAndUnbound() throws Exception {
 		String osw = card(conn, MAIN, "FSW", 2, "11000001", 1, "FSW-8P-1U", 8);
 		String otdr = card(conn, MAIN, "OTDR", 1, "12000001", 2, "GM3200D", 1);
-		exec(conn, "update equipment set ip='10.9.9.9',sub_network='',gateway='' where type!=9");
+		exec(conn, "update equipment set ip='',sub_network='',gateway='' where type!=9");
 		EquipmentDao equipments = new EquipmentDao(conn);
 		EquipmentBo main = equipments.findEquipmentByCode(MAIN);
 		try {
@@ -98,8 +98,8 @@ public class MainBoardTest {
 			conn.setAutoCommit(true);
 		}
 		assertEquals(osw + "|" + otdr, value(conn, "select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
-		assertEquals("10.0.0.5|4001|255.255.255.0|10.0.0.1|13", value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
-		assertEquals("10.9.9.9|5000|14", value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
+		assertEquals("127.0.0.1|4001|255.255.255.0|192.168.1.1|13", value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
+		assertEquals("|5000|14", value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));
 		assertTrue(dao.removebindport(MAIN, 13));
 		assertFalse(dao.removebindport(MAIN, 17));
 		assertNull(value(conn, "select old_board_code from master_route where port=13"));
