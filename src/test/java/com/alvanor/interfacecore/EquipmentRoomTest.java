@@ -88,7 +88,7 @@ public class EquipmentRoomTest {
 	public void roomIsDeletedOnlyWhenNothingUsesIt() throws Exception {
 		busi.equipmentroomsave(0, "一号机房", "B1", 116.4, 39.9);
 		busi.equipmentroomsave(0, "二号机房", "B1", 116.5, 39.8);
-		busi.equipmentsave(0, 9, "A0-01-01", "主控", "B1", "10.0.0.5", 4001, "255.255.255.0", "10.0.0.1", "", "MAIN-4P-1U", "");
+		busi.equipmentsave(0, 9, "A0-01-01", "主控", "B1", "127.0.0.1", 4001, "255.255.255.0", "192.168.1.1", "", "MAIN-4P-1U", "");
 		busi.froutesave(0, "A0-01-01", "线路1", "B1");
 		GeographyNodeBo node = new GeographyNodeBo();
 		node.setRoom_code("A0-01-01");

@@ -52,8 +52,8 @@ public class EquipmentTest {
 	public void mainBoardIsSavedWithItsSlotsAndUpdated() throws Exception {
 		assertEquals("A0-01-01|9|8|MAIN-8P-2U|0|1|1", value(conn, "select concat_ws('|',room_code,type,capacity,model_name,iscard,connect,ifuse) from equipment where code='" + MAIN + "'"));
 		assertEquals("8|1|8|0", value(conn, "select concat_ws('|',count(*),min(port),max(port),max(state)) from master_route where code='" + MAIN + "'"));
-		busi.equipmentsave(0, 9, "A0-01-01", "主控2", "B1", "10.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
-		busi.equipmentsave(0, 9, "A0-01-02", "主控3", "B2", "10.0.0.7", 4001, "", "", "", "MAIN-16P-4U", "");
+		busi.equipmentsave(0, 9, "A0-01-01", "主控2", "B1", "127.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
+		busi.equipmentsave(0, 9, "A0-01-02", "主控3", "B2", "127.0.0.7", 4001, "", "", "", "MAIN-16P-4U", "");
 		assertEquals("4", value(conn, "select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
 		assertEquals("16", value(conn, "select count(*) from master_route where code='A0-01-02-MAINBOARD-001'"));
 		cards(conn);
@@ -61,17 +61,17 @@ public class EquipmentTest {
 		assertEquals(OK, busi.equipmentsave(1, 9, "A0-01-01", "主控改", "B2", "127.0.0.1", 4002, "255.255.0.0", "10.0.0.2", "mac2", "MAIN-8P-2U", "改"));
 		assertEquals(MAIN + "|主控改|B2|4002|255.255.0.0|改", value(conn, "select concat_ws('|',code,name,bureau_id,port,sub_network,note) from equipment where id=1"));
 		assertEquals(OTDR, value(conn, "select old_board_code from master_route where port=1 and code='" + MAIN + "'"));
-		assertEquals(OK, busi.equipmentsave(1, 9, "A0-01-01", "主控改", "B2", "10.0.0.8", 4002, "", "", "", "MAIN-8P-2U", ""));
-		assertEquals("10.0.0.8", value(conn, "select ip from equipment where id=1"));
+		assertEquals(OK, busi.equipmentsave(1, 9, "A0-01-01", "主控改", "B2", "127.0.0.8", 4002, "", "", "", "MAIN-8P-2U", ""));
+		assertEquals("127.0.0.8", value(conn, "select ip from equipment where id=1"));
 		assertEquals("0", value(conn, "select count(old_board_code) from master_route"));
 		//板卡修改保留机器码
-		assertEquals(OK, busi.equipmentsave(id(OTDR), 1, "A0-01-01", "OTDR改", "B1", "10.0.0.8", 5000, "", "", "", "GM4000D", ""));
+		assertEquals(OK, busi.equipmentsave(id(OTDR), 1, "A0-01-01", "OTDR改", "B1", "127.0.0.8", 5000, "", "", "", "GM4000D", ""));
 		assertEquals("OTDR改|16000001", value(conn, "select concat_ws('|',name,machine_code) from equipment where code='" + OTDR + "'"));
 	}
 
 	@Test
 	public void equipmentListsPutRepeatedAndErrorCodeDevicesFirst() throws Exception {
-		busi.equipmentsave(0, 9, "A0-01-02", "主控2", "B2", "10.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
+		busi.equipmentsave(0, 9, "A0-01-02", "主控2", "B2", "127.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
 		String main2 = "A0-01-02-MAINBOARD-001";
 		String otdr = card(conn, MAIN, "OTDR", 1, "12000001", 1, "GM3200D", 1);
 		String osw = card(conn, MAIN, "FSW", 2, "11000001", 2, "FSW-8P-1U", 8);
@@ -92,7 +92,7 @@ public class EquipmentTest {
 		assertEquals(6, page.getInt("total"));
 		assertEquals(otdr, page.getJSONArray("rows").getJSONObject(0).getString("code"));
 		assertEquals(2, JSONObject.fromObject(busi.equipmenttab(10, 1, WhereParams.of("iscard", "1", "room_code", "A0-01-02", "iplike", "0.6"), 0)).getInt("total"));
-		assertEquals(1, JSONObject.fromObject(busi.equipmenttab(10, 1, WhereParams.of("Keyword", "主控2", "NotType", "2", "ipaddress", "10.0.0.6"), 0)).getInt("total"));
+		assertEquals(1, JSONObject.fromObject(busi.equipmenttab(10, 1, WhereParams.of("Keyword", "主控2", "NotType", "2", "ipaddress", "127.0.0.6"), 0)).getInt("total"));
 
 		JSONObject list = JSONObject.fromObject(busi.equipmentlistjson(1, null));
 		assertEquals(1, list.getInt("total"));
@@ -107,7 +107,7 @@ public class EquipmentTest {
 
 	@Test
 	public void findersMapsAndTreeFollowRoomsBoardsAndCards() throws Exception {
-		busi.equipmentsave(0, 9, "A0-01-02", "主控2", "B2", "10.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
+		busi.equipmentsave(0, 9, "A0-01-02", "主控2", "B2", "127.0.0.6", 4001, "", "", "", "MAIN-4P-1U", "");
 		String osw = card(conn, MAIN, "FSW", 2, "11000001", 2, "FSW-8P-1U", 8);
 		String otdr = card(conn, MAIN, "OTDR", 1, "12000001", 1, "GM3200D", 1);
 		String osw2 = card(conn, "A0-01-02-MAINBOARD-001", "FSW", 2, "11000002", 1, "FSW-8P-1U", 8);
@@ -126,7 +126,7 @@ public class EquipmentTest {
 		assertEquals(osw2, dao.findAllEquipmentMap(2).get("A0-01-02").get(0).getCode());
 		assertEquals(2, dao.findAllMain().size());
 		assertEquals(3, dao.findAllCard().size());
-		assertEquals("10.0.0.6", dao.allEquipmentMap().get(osw2));
+		assertEquals("127.0.0.6", dao.allEquipmentMap().get(osw2));
 		assertEquals("3", dao.findEquipmentType("MAIN").size() + "");
 		assertEquals(16, dao.findEquipmentCapacity("MAIN-16P-4U").intValue());
 		assertEquals(0, dao.findEquipmentCapacity("X").intValue());
@@ -134,9 +134,9 @@ public class EquipmentTest {
 		assertEquals("0", dao.findMaxCode("A0-01-03", 9));
 
 		List<EquipmentTreeBo> tree = dao.getequiplisttree();
-		String[] ids = {"A0-01-01", "A0-01-02", MAIN, "A0-01-02-MAINBOARD-001", osw2, otdr, osw};
-		String[] pids = {"", "", "A0-01-01", "A0-01-02", "A0-01-02-MAINBOARD-001", MAIN, MAIN};
-		String[] names = {"一号机房", "二号机房", "[127.0.0.1]主控1", "[10.0.0.6]主控2", "[1]FSW-11000002", "[1]OTDR-12000001", "[2]FSW-11000001"};
+		String[] ids = {"A0-01-01", "A0-01-02", MAIN, "A0-01-02-MAINBOARD-001", otdr, osw, osw2};
+		String[] pids = {"", "", "A0-01-01", "A0-01-02", MAIN, MAIN, "A0-01-02-MAINBOARD-001"};
+		String[] names = {"一号机房", "二号机房", "[127.0.0.1]主控1", "[127.0.0.6]主控2", "[1]OTDR-12000001", "[2]FSW-11000001", "[1]FSW-11000002"};
 		assertEquals(ids.length, tree.size());
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(ids[i] + "|" + pids[i] + "|" + names[i], tree.get(i).getId() + "|" + tree.get(i).getpId() + "|" + tree.get(i).getName());
@@ -170,9 +170,9 @@ public class EquipmentTest {
 		assertEquals("{\"State\":false}", busi.equipmentsave(0, 11, "A0-01-01", "OLP", "B1", "127.0.0.1", port, "", "", "", "OLP-2P-1U", ""));
 		assertEquals("0", value(conn, "select count(*) from equipment where type=11"));
 		cards(conn);
-		assertEquals(OK, busi.equipmentsave(id(OLP1), 11, "A0-01-01", "OLP改", "B2", "10.0.0.9", 4002, "255.0.0.0", "10.0.0.1", "mac", "OLP-2P-1U", "改"));
-		assertEquals("OLP改|B2|10.0.0.9|4002|255.0.0.0|mac|改|12000006", value(conn, "select concat_ws('|',name,bureau_id,ip,port,sub_network,mac,note,machine_code) from equipment where code='" + OLP1 + "'"));
-		assertEquals("{\"ModelName\":\"OLP-2P-1U\",\"OlpInfo\":\"10.0.0.9[" + OLP1 + "]\"}", busi.getequipinfo(OLP1, 11));
+		assertEquals(OK, busi.equipmentsave(id(OLP1), 11, "A0-01-01", "OLP改", "B2", "127.0.0.9", 4002, "255.0.0.0", "10.0.0.1", "mac", "OLP-2P-1U", "改"));
+		assertEquals("OLP改|B2|127.0.0.9|4002|255.0.0.0|mac|改|12000006", value(conn, "select concat_ws('|',name,bureau_id,ip,port,sub_network,mac,note,machine_code) from equipment where code='" + OLP1 + "'"));
+		assertEquals("{\"ModelName\":\"OLP-2P-1U\",\"OlpInfo\":\"127.0.0.9[" + OLP1 + "]\"}", busi.getequipinfo(OLP1, 11));
 		//olpconnect由外部的OLP配置写入
 		exec(conn, "insert into olpconnect(olp1code,olp1channel,olp2code,olp2channel) values(?,1,?,2)", OLP1, OLP2);
 		assertEquals(OLP2 + "2", dao.findlinkedolp(OLP1, 1).getCode() + dao.findlinkedolp(OLP1, 1).getChannel());
@@ -192,23 +192,23 @@ public class EquipmentTest {
 	public void restVariantsManageMainBoardsByIp() throws Exception {
 		EquipmentBo bo = new EquipmentBo();
 		bo.setName("主控R");
-		bo.setIp("10.0.1.1");
+		bo.setIp("127.0.1.1");
 		bo.setPort(4001);
 		bo.setModel_name("MAIN-4P-1U");
 		bo.setNote("rest");
 		assertEquals("ok", dao.addEquipmentrest(bo));
-		assertEquals("A0-01-01-MAINBOARD-002|4", value(conn, "select concat_ws('|',code,capacity) from equipment where ip='10.0.1.1'"));
+		assertEquals("A0-01-01-MAINBOARD-002|4", value(conn, "select concat_ws('|',code,capacity) from equipment where ip='127.0.1.1'"));
 		assertEquals("4", value(conn, "select count(*) from master_route where code='A0-01-01-MAINBOARD-002'"));
 		assertEquals("新增的设备IP地址重复", dao.addEquipmentrest(bo));
 		EquipmentBo change = new EquipmentBo();
-		change.setIp("10.0.1.1");
+		change.setIp("127.0.1.1");
 		change.setName("主控R改");
 		change.setPort(4002);
 		assertEquals("ok", dao.updateEquipmentrest(change));
-		assertEquals("主控R改|4002|rest", value(conn, "select concat_ws('|',name,port,note) from equipment where ip='10.0.1.1'"));
+		assertEquals("主控R改|4002|rest", value(conn, "select concat_ws('|',name,port,note) from equipment where ip='127.0.1.1'"));
 		assertEquals("ok", dao.deleteEquipmentrest(change));
-		assertEquals("0|0", value(conn, "select concat_ws('|',count(*),(select count(*) from master_route where code='A0-01-01-MAINBOARD-002')) from equipment where ip='10.0.1.1'"));
-		assertEquals("未找到IP为[10.0.1.1]的设备,删除失败", dao.deleteEquipmentrest(change));
+		assertEquals("0|0", value(conn, "select concat_ws('|',count(*),(select count(*) from master_route where code='A0-01-01-MAINBOARD-002')) from equipment where ip='127.0.1.1'"));
+		assertEquals("未找到IP为[127.0.1.1]的设备,删除失败", dao.deleteEquipmentrest(change));
 		change.setIp(null);
 		assertEquals("获取新增的设备IP地址为空", dao.addEquipmentrest(change));
 		assertEquals("获取更新的设备IP地址为空", dao.updateEquipmentrest(change));

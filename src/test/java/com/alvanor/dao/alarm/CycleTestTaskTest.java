@@ -90,14 +90,14 @@ public class CycleTestTaskTest {
 		// test_task_ss.fiberhomeid由服务写入,这里只有查不到的情况
 		assertEquals(0, new TestChannelDao(conn).getfridfromfhid("77"));
 
-		assertTrue(dao.addCycleTaskListboot("10.0.0.9", id, 1, FR1 + ",," + FR2, 77));
+		assertTrue(dao.addCycleTaskListboot("127.0.0.9", id, 1, FR1 + ",," + FR2, 77));
 		conn.commit();
 		ResultSet rs = conn.createStatement().executeQuery("select fiber_route_code,flag,fiberhomeid,fiberhomeip from cycle_test_task_list order by id");
 		assertTrue(rs.next());
 		assertEquals(FR1, rs.getString(1));
 		assertEquals(1, rs.getInt(2));
 		assertEquals(77, rs.getInt(3));
-		assertEquals("10.0.0.9", rs.getString(4));
+		assertEquals("127.0.0.9", rs.getString(4));
 		assertTrue(rs.next());
 		assertFalse(rs.next());
 		assertEquals(0, dao.getcycletestroutes(id).get(0).getCount());
