@@ -1247,6 +1247,7 @@ public class FiberRouteDao {
 			rs = stmt.executeQuery();
 			while (rs.next()) {
 				point = new FiberReferencePointBo();
+				point.setId(rs.getInt("id"));
 				point.setReferenceId(froute.getReference_id());
 				point.setCategory("trunk");
 				// Trunk distance is rounded to two decimals here, while branch points (1209) and

@@ -885,6 +885,9 @@ public class RollCallTestDao {
 				bo.setPeak_value(rs.getDouble("peak_value"));
 				bo.setTotal_loss(rs.getString("total_loss"));
 				bo.setAttenuation(rs.getString("attenuation"));
+				//绑定的名称和编码随点存入基准
+				bo.setName(rs.getString("name"));
+				bo.setCode(rs.getString("code"));
 				
 				//设置起点和终点的中文名称和编码
 				if(distance==0&&"Reflection".equals(eventtype)){
