@@ -134,6 +134,11 @@ public class RtuService {
 		this.update("update test_task_interface_ss set test_flag=4 where id=? and test_flag=0", interfaceid);
 		this.update("update test_task_ss set test_flag=?, error_message=?, test_begin_time=?, test_complete_time=? where id=?", flag, message,
 				begin, new Timestamp(System.currentTimeMillis()), orderid);
+		if (flag == 2) {
+			//总损耗取最远的主干事件点,平均损耗为每公里损耗
+			this.update("update test_task_ss set total_loss=p.total_loss, average_loss=p.total_loss*1000/p.distance from (select total_loss, distance "
+					+ "from test_task_point_ss where interface_id=? and trunk_branch='trunk' and distance>0 order by distance desc limit 1) p where id=?", interfaceid, orderid);
+		}
 		System.out.println("测试任务:" + orderid + ",接口测试:" + interfaceid + ",状态:" + status);
 	}
 

@@ -64,6 +64,7 @@ public class RtuServiceTest {
 		round();
 		assertEquals("2,1,,0,true", order(first));
 		assertEquals("4", value(conn, "select count(*) from test_task_point_ss a, test_task_ss b where a.interface_id=b.interface_id and b.id=" + first));
+		assertEquals("5.1,0.425", value(conn, "select total_loss||','||average_loss from test_task_ss where id=" + first));
 		assertEquals("{\"State\":true}", busi.savereferenceboot(first));
 		//分支基准点的事件类型与主干一样存放在category
 		TestTaskPointSsBo branch = new TestTaskPointSsBo();
