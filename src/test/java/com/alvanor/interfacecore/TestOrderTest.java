@@ -160,7 +160,7 @@ public class TestOrderTest {
 	}
 
 	@Test
-	public void referenceCurveIsShownAndCleared() throws Exception {
+	public void cascadedRouteInfoAndTheReferenceWriters() throws Exception {
 		JSONObject info = JSONObject.fromObject(busi.getfiberbaseinfo(FR3));
 		assertEquals(2, info.getInt("TestFlag"));
 		assertEquals("127.0.0.1", info.getString("OtdrIp"));
@@ -169,7 +169,7 @@ public class TestOrderTest {
 		assertEquals("1550", info.getJSONObject("HealthParameter").getString("WaveLength"));
 		assertFalse(info.has("HealthTrunkWave"));
 
-		// 基准通常取自测完的单(savereferenceboot),这里经同样的DAO写入
+		// 测完的单存为基准、显示和清除见TestedOrderTest;这里是savereferenceboot之外的基准写入方法
 		RollCallTestDao rc = new RollCallTestDao(conn);
 		int ref = rc.addReference(FR3, "1.0,2.0,3.0", 0.5);
 		assertEquals(ref, rc.findNewReferenceId(FR3).intValue());
@@ -189,17 +189,7 @@ public class TestOrderTest {
 		int threshold = Integer.parseInt(value(conn, "select threshold_id from fiber_route where code='" + FR3 + "'"));
 		assertTrue(rc.modifyHeadDistance(Arrays.asList(start), threshold));
 		assertEquals("0.25", value(conn, "select head_distance from threshold where id=" + threshold));
-		info = JSONObject.fromObject(busi.getfiberbaseinfo(FR3));
-		assertEquals(3, info.getInt("HealthTrunkWaveCount"));
-		assertEquals("[0,0.5,1]", info.getString("HealthTrunkWaveX"));
-		JSONObject point = info.getJSONArray("HealthPoints").getJSONObject(0);
-		assertEquals(ref, point.getInt("ReferenceId"));
-		assertEquals(ROOM, point.getString("Code"));
-		assertEquals("起点", point.getString("Name"));
-
-		assertEquals("{\"State\":true}", busi.deletereferenceboot(FR3));
-		assertEquals("0", value(conn, "select reference_id from fiber_route where code='" + FR3 + "'"));
-		assertFalse(JSONObject.fromObject(busi.getfiberbaseinfo(FR3)).has("HealthTrunkWave"));
+		assertEquals("4.0,5.0|1", value(conn, "select branch_wave||'|'||branch_wave_sampling_resolution from reference where id=" + ref));
 	}
 
 	@Test
