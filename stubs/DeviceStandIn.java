@@ -155,7 +155,8 @@ public class DeviceStandIn {
 		//OTDR接头的反射在0 m
 		events.add(new double[] { 0, 0, 45 });
 		for (String event : config.getProperty("fibre." + link + ".events", "").split(",")) {
-			if (!event.isEmpty()) {
+			//断点及其后的事件看不到
+			if (!event.isEmpty() && Double.parseDouble(event.split(":")[0]) < end) {
 				String[] v = event.split(":");
 				//距离,插损,回损(0为非反射)
 				events.add(new double[] { Double.parseDouble(v[0]), Double.parseDouble(v[1]), v.length > 2 ? Double.parseDouble(v[2]) : 0 });
@@ -163,6 +164,7 @@ public class DeviceStandIn {
 		}
 		//光纤末端或断点为菲涅尔反射
 		events.add(new double[] { end, 0, broken.isEmpty() ? 14.7 : 30 });
+		events.sort((a, b) -> Double.compare(a[0], b[0]));
 
 		StringBuilder list = new StringBuilder();
 		double loss = 0;

@@ -105,23 +105,23 @@ public class FiberRouteTest {
 	@Test
 	public void gisPathIsBuiltFromPipesAndKeepsEditedDistances() throws Exception {
 		GeographyNodeDao gd = new GeographyNodeDao(conn);
-		for (String name : new String[] { "基站一", "基站二" }) {
+		for (int type : new int[] { 5, 4 }) {
 			GeographyNodeBo node = new GeographyNodeBo();
 			node.setRoom_code(ROOM);
-			node.setName(name);
-			node.setGeo_type(5);
+			node.setName("节点" + type);
+			node.setGeo_type(type);
 			node.setLongitude(116.5);
 			node.setLatitude(39.8);
-			assertTrue(gd.addGeographyNode(5, node));
+			assertTrue(gd.addGeographyNode(type, node));
 		}
 		// 管道数据由GIS录入,本项目只读,这里直接写入:一条管道从机房进入,点序与线路方向相反
 		conn.createStatement().execute("insert into fiber_route_geographic(code,pipe_code,geographic) values('" + FR1
 				+ "','P1','" + ROOM + "'),('" + FR1 + "',null,'x');"
-				+ "insert into pipe_point(pipe_code,geographical_node,sort_number) values('P1','A0-01-01-BS-000002',1),"
+				+ "insert into pipe_point(pipe_code,geographical_node,sort_number) values('P1','A0-01-01-JF-000001',1),"
 				+ "('P1','A0-01-01-BS-000001',2),('P1','" + ROOM + "',3)");
 		FiberRouteDao fr = new FiberRouteDao(conn);
 		List<String> links = fr.getNodeLinks(FR1);
-		assertEquals(Arrays.asList(ROOM, "A0-01-01-BS-000001", "A0-01-01-BS-000002"), links);
+		assertEquals(Arrays.asList(ROOM, "A0-01-01-BS-000001", "A0-01-01-JF-000001"), links);
 
 		HashMap<String, GeographyNodeBo> nodes = gd.getAllNodemap();
 		List<GeographyNodeBo> path = new ArrayList<GeographyNodeBo>();
@@ -132,19 +132,20 @@ public class FiberRouteTest {
 		// 写入路径后不恢复自动提交,由调用方提交
 		conn.setAutoCommit(true);
 		assertTrue(fr.configdistance(FR1, "A0-01-01-BS-000001", 1.25));
-		assertTrue(fr.conffrdis(FR1, "A0-01-01-BS-000002", 2.5));
+		assertTrue(fr.conffrdis(FR1, "A0-01-01-JF-000001", 2.5));
 		List<GeographyNodeBo> gis = fr.getFiberGisPathNodeByCode(FR1);
 		assertEquals(3, gis.size());
 		assertEquals(0, gis.get(0).getGeo_type().intValue());
 		assertEquals(5, gis.get(1).getGeo_type().intValue());
 		assertEquals(1.25, gis.get(1).getDistance(), 0);
+		assertEquals(4, gis.get(2).getGeo_type().intValue());
 		assertTrue(new TestLinkDao(conn).configdistancerest(gis.get(2).getId(), 3.5));
-		assertEquals("116.5,39.8", gd.getgeogismap().get("A0-01-01-BS-000002"));
+		assertEquals("116.5,39.8", gd.getgeogismap().get("A0-01-01-JF-000001"));
 		assertEquals("116.4,39.9", gd.getgeogismap().get(ROOM));
 
 		// 重建路径时保留已编辑的距离
 		HashMap<String, Double> edited = gd.frGisNodemap(FR1);
-		assertEquals(3.5, edited.get("A0-01-01-BS-000002"), 0);
+		assertEquals(3.5, edited.get("A0-01-01-JF-000001"), 0);
 		assertTrue(fr.createFrouteGeoLink(path, edited, FR2));
 		assertEquals(3.5, fr.getFiberGisPathNodeByCode(FR2).get(2).getDistance(), 0);
 	}

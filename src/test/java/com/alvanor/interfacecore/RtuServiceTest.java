@@ -78,11 +78,11 @@ public class RtuServiceTest {
 		branch.setAttenuation("0");
 		new RollCallTestDao(conn).addReferencePoints(Arrays.asList(branch), 1, ROUTE);
 
-		standIn.set("fibre.F1.break", "9000");
+		standIn.set("fibre.F1.break", "6400");
 		int second = new FiberRouteDao(conn).createTask(ROUTE, "admin");
 		round();
-		assertEquals("2,1,,9000,true", order(second));
-		assertTrue(value(conn, "select test_result from test_task_ss where id=" + second).startsWith("主干光缆中断,故障距离:[9000.0 m]"));
+		assertEquals("2,1,,6400,true", order(second));
+		assertTrue(value(conn, "select test_result from test_task_ss where id=" + second).startsWith("主干光缆中断,故障距离:[6400.0 m]"));
 	}
 
 	@Test

@@ -587,7 +587,7 @@ public class AlarmListDao extends BaseDao{
 		String sql=null;
 		try{
 			stmt=conn.createStatement();
-			sql="update  cycle_test_task set begin_time='"+sdf.parseObject(stime)+"',end_time='"+sdf.parseObject(etime)+"',repeat_count="+repeat+",interval="+interval+",task_class=1,task_flag="+state+",task_name='"+cname+"',cron_list='"+cronlist+"' where id="+id;			
+			sql="update  cycle_test_task set begin_time='"+sdf.parseObject(stime)+"',end_time='"+sdf.parseObject(etime)+"',repeat_count="+repeat+",interval="+interval+",task_class="+level+",task_flag="+state+",task_name='"+cname+"',cron_list='"+cronlist+"' where id="+id;			
 			stmt.executeUpdate(sql);			
 			sql="update  cycle_test_task_list set flag="+state+" where task_id="+id;			
 			stmt.executeUpdate(sql);

@@ -1011,6 +1011,10 @@ public class FiberRouteDao {
 				{
 					geoType=3;
 				}
+				else if(geography_node_code.indexOf("JF")>0)
+				{
+					geoType=4;
+				}
 				else if(geography_node_code.indexOf("BS")>0)
 				{
 					geoType=5;

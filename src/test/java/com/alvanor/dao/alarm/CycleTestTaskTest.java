@@ -66,6 +66,7 @@ public class CycleTestTaskTest {
 		conn.commit();
 		task = dao.getcycletest().get(0);
 		assertEquals("巡测二", task.getTask_name());
+		assertEquals(2, task.getTask_class());
 		assertEquals("09:00:00", hms.format(task.getBegin_time()));
 		assertEquals(0, task.getTask_flag());
 		rs = conn.createStatement().executeQuery("select count(*) from cycle_test_task_list where flag=0");
