@@ -72,7 +72,7 @@ public class AlarmTest {
 		assertEquals("设备通讯中断", alarm.getString("reasonname"));
 		assertEquals("主控1", alarm.getString("alarm_source_name"));
 		assertEquals("一号机房", alarm.getString("city_name"));
-		assertEquals("未知", alarm.getString("range_time"));
+		assertTrue(alarm.getString("range_time").matches("0天0小时\\d+分\\d+秒"));
 		assertEquals("未知业务", alarm.getString("servicename"));
 
 		assertEquals("{\"State\":true}", busi.alarmconfirm(id));

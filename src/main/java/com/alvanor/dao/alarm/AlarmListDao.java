@@ -246,28 +246,31 @@ public class AlarmListDao extends BaseDao{
 	 */
 	public boolean updateAlarmStatusById(AlarmBo bean){
 		boolean ret=false;
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
+		String time=null;
 		int	alarm_status = bean.getAlarm_status();
 		String audit_time = bean.getAudit_time();
 		String apply_time = bean.getApply_time();
 		int alarmid = bean.getId();
 
 		try{
-			stmt=conn.createStatement();		
-			
 			if (alarm_status == 1)
 			{
 				//设置为已上报状态
-				sql =  "update  alarm set alarm_status="+ alarm_status +",apply_time='" + apply_time + "' where id=" + alarmid;
+				sql =  "update  alarm set alarm_status="+ alarm_status +",apply_time=? where id=" + alarmid;
+				time = apply_time;
 			}
 			else if(alarm_status == 3)
 			{
 				//设置为已处理状态
-				sql = "update  alarm set alarm_status="+ alarm_status +",audit_time='" + audit_time + "' where id=" + alarmid;
+				sql = "update  alarm set alarm_status="+ alarm_status +",audit_time=? where id=" + alarmid;
+				time = audit_time;
 			}
 			
-			stmt.execute(sql);
+			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, time);
+			stmt.execute();
 			ret=true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -420,8 +423,8 @@ public class AlarmListDao extends BaseDao{
 				}
 			}
 		}
-		//只有一个检索条件时默认查询当天
-		if(param!=null&&param.size()==1){
+		//只有一个检索条件且不是时间段时默认查询当天
+		if(param!=null&&param.size()==1&&!"reservationtime".equals(key)){
 			sql+=" and alarm_time>'"+sdf0.format(new Date())+"' and alarm_time<'"+sdf1.format(new Date())+"'";
 		}
 		sql += " order by a.alarm_time desc";
@@ -467,7 +470,7 @@ public class AlarmListDao extends BaseDao{
 				c.setStart_time(ifNull(rs.getString(28)));
 				starttime=c.getStart_time();
 				endtime=c.getApply_time();
-				if(starttime.isEmpty()|| endtime.isEmpty()){
+				if(starttime.isEmpty()){
 					c.setRange_time("未知");
 				}
 				else{
@@ -583,14 +586,18 @@ public class AlarmListDao extends BaseDao{
 	public boolean saveCycleTask(int id, String stime, String etime, Integer level, Integer repeat, Integer interval, Integer state,String cname,String cronlist) {
 		boolean ret=false;
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
 		try{
-			stmt=conn.createStatement();
-			sql="update  cycle_test_task set begin_time='"+sdf.parseObject(stime)+"',end_time='"+sdf.parseObject(etime)+"',repeat_count="+repeat+",interval="+interval+",task_class="+level+",task_flag="+state+",task_name='"+cname+"',cron_list='"+cronlist+"' where id="+id;			
-			stmt.executeUpdate(sql);			
+			sql="update  cycle_test_task set begin_time='"+sdf.parseObject(stime)+"',end_time='"+sdf.parseObject(etime)+"',repeat_count="+repeat+",interval="+interval+",task_class="+level+",task_flag="+state+",task_name=?,cron_list=? where id="+id;			
+			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, cname);
+			stmt.setString(2, cronlist);
+			stmt.executeUpdate();			
+			stmt.close();
 			sql="update  cycle_test_task_list set flag="+state+" where task_id="+id;			
-			stmt.executeUpdate(sql);
+			stmt=conn.prepareStatement(sql);
+			stmt.executeUpdate();
 			ret=true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -605,14 +612,16 @@ public class AlarmListDao extends BaseDao{
 	}
 	public boolean saveNewCycleTask(String name, String stime, String etime, Integer level, Integer repeat, Integer interval, Integer state,String cronlist) {
 		boolean ret=false;
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		try{
-			stmt=conn.createStatement();			
-			sql="insert into cycle_test_task(task_name,task_class,task_flag,begin_time,end_time,repeat_count,interval,cron_list) values('"
-					+name+"',"+level+","+state+",'"+sdf.parseObject(stime)+"','"+sdf.parseObject(etime)+"',"+repeat+","+interval+",'"+cronlist+"')";			
-			stmt.executeUpdate(sql);			
+			sql="insert into cycle_test_task(task_name,task_class,task_flag,begin_time,end_time,repeat_count,interval,cron_list) values(?,"
+					+level+","+state+",'"+sdf.parseObject(stime)+"','"+sdf.parseObject(etime)+"',"+repeat+","+interval+",?)";			
+			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, name);
+			stmt.setString(2, cronlist);
+			stmt.executeUpdate();			
 			ret=true;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -633,9 +642,11 @@ public class AlarmListDao extends BaseDao{
 		String sql=null;
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		try{
-			sql="insert into cycle_test_task(task_name,task_class,task_flag,begin_time,end_time,repeat_count,interval,cron_list,fiberhomeid) values('"
-					+name+"',"+level+","+state+",'"+sdf.parseObject(stime)+"','"+sdf.parseObject(etime)+"',"+repeat+","+interval+",'"+cronlist+"',"+fiberhomeid+")";	
+			sql="insert into cycle_test_task(task_name,task_class,task_flag,begin_time,end_time,repeat_count,interval,cron_list,fiberhomeid) values(?,"
+					+level+","+state+",'"+sdf.parseObject(stime)+"','"+sdf.parseObject(etime)+"',"+repeat+","+interval+",?,"+fiberhomeid+")";	
 			stmt=conn.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			stmt.setString(1, name);
+			stmt.setString(2, cronlist);
 			stmt.executeUpdate();
 			rs=stmt.getGeneratedKeys();
 			if(rs.next()){
@@ -733,9 +744,13 @@ public class AlarmListDao extends BaseDao{
 				maintainer=rs.getString("maintainer_list");
 			}
 			if(maintainer!=null&&maintainer.length()>0){
-				sql="select name from oper_man where id in ("+maintainer+") order by name";
+				sql="select name from oper_man where id in ("+maintainer.replaceAll("[^,]+", "?")+") order by name";
 				rs.close();
-				rs=stmt.executeQuery(sql);
+				stmt.close();
+				PreparedStatement pstmt=conn.prepareStatement(sql);
+				stmt=pstmt;
+				setids(pstmt, maintainer);
+				rs=pstmt.executeQuery();
 				if(rs!=null){
 					while(rs.next()){
 						ret+=(rs.getString("name")+",");
@@ -772,11 +787,13 @@ public class AlarmListDao extends BaseDao{
 				maintainer=rs.getString("maintainer_list");
 			}
 			if(maintainer!=null&&maintainer.length()>0){
-				sql="select name from oper_man where id in ("+maintainer+") order by name";
+				sql="select name from oper_man where id in ("+maintainer.replaceAll("[^,]+", "?")+") order by name";
 				rs.close();
 				stmt.close();
-				stmt=conn.createStatement();
-				rs=stmt.executeQuery(sql);
+				pstmt=conn.prepareStatement(sql);
+				stmt=pstmt;
+				setids(pstmt, maintainer);
+				rs=pstmt.executeQuery();
 				if(rs!=null){
 					while(rs.next()){
 						ret+=(rs.getString("name")+",");
@@ -838,12 +855,13 @@ public class AlarmListDao extends BaseDao{
 	}
 	public String getphones(String maintainer) {
 		String ret="";
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		ResultSet rs=null;
 		try{
-			stmt=conn.createStatement();
-			String sql="select telephone from maintainer where id in("+maintainer+")";
-			rs=stmt.executeQuery(sql);
+			String sql="select telephone from maintainer where id in("+maintainer.replaceAll("[^,]+", "?")+")";
+			stmt=conn.prepareStatement(sql);
+			setids(stmt, maintainer);
+			rs=stmt.executeQuery();
 			while(rs.next()){
 				ret+=(rs.getString("telephone")+",");
 			}
@@ -859,6 +877,15 @@ public class AlarmListDao extends BaseDao{
 			}
 		}
 		return ret;
+	}
+	/**
+	 * 逗号分隔的id列表,每个id绑定到一个参数
+	 */
+	private void setids(PreparedStatement stmt, String ids) throws SQLException {
+		String[] idssplit=ids.split(",");
+		for(int i=0;i<idssplit.length;i++){
+			stmt.setString(i+1, idssplit[i]);
+		}
 	}
 	public List<FiberRouteBo> getfroutes() {
 		List<FiberRouteBo> ret = new ArrayList<FiberRouteBo>();
@@ -919,16 +946,19 @@ public class AlarmListDao extends BaseDao{
 	}
 	
 	public void addCycleTaskList(int taskid, String frcodes,Date begin,Date end) {
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
+		boolean autocommit=true;
 		String[] frcodessplit=frcodes.split(",");
 		try{
+			autocommit=conn.getAutoCommit();
 			conn.setAutoCommit(false);
-			stmt=conn.createStatement();
+			sql="insert into cycle_test_task_list (task_id,fiber_route_code,begin_time,end_time,flag,count) values("+
+					taskid+",?,'"+begin+"','"+end+"',0,0)";
+			stmt=conn.prepareStatement(sql);
 			for(String code:frcodessplit){
-				sql="insert into cycle_test_task_list (task_id,fiber_route_code,begin_time,end_time,flag,count) values("+
-						taskid+",'"+code+"','"+begin+"','"+end+"',0,0)";
-				stmt.addBatch(sql);
+				stmt.setString(1, code);
+				stmt.addBatch();
 			}
 			stmt.executeBatch();
 			conn.commit();
@@ -942,6 +972,7 @@ public class AlarmListDao extends BaseDao{
 		}finally{
 			try{
 				if(stmt!=null) stmt.close();
+				conn.setAutoCommit(autocommit);
 			}catch(SQLException ee){
 				ee.printStackTrace();
 			}
@@ -1013,8 +1044,9 @@ public class AlarmListDao extends BaseDao{
 	}
 	public void rebuildcycletesttask(List<OtdrRouteBo> otdrbos,
 			List<OswRouteBo> oswbos, int taskid, String frcodes) {
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
+		boolean autocommit=true;
 		String otdrip=null;
 		String otdrcode=null;
 		String osw1ip=null;
@@ -1027,8 +1059,12 @@ public class AlarmListDao extends BaseDao{
 		int otdrchannel=0;
 		String[] frcodessplit=frcodes.split(",");
 		try{
+			autocommit=conn.getAutoCommit();
 			conn.setAutoCommit(false);
-			stmt=conn.createStatement();
+			sql="update cycle_test_task_list set test_otdr_ip=?,test_osw_1_ip=?,test_osw_1_port=?,"+
+					"test_osw_2_ip=?,test_osw_2_port=?,test_otdr_channel=?,test_osw1_channel=?,test_osw2_channel=?"+
+					" where task_id=? and fiber_route_code=?";
+			stmt=conn.prepareStatement(sql);
 			for(String frcode:frcodessplit){
 				osw1code=null;
 				otdrcode=null;
@@ -1063,13 +1099,17 @@ public class AlarmListDao extends BaseDao{
 						}
 					}
 					if(otdrcode!=null){
-						sql="update cycle_test_task_list set test_otdr_ip='"+otdrip+"',test_osw_1_ip='"+osw1ip+"',test_osw_1_port="+osw1port+","+
-									"test_osw_2_ip='"+osw2ip+"',test_osw_2_port="+osw2port+","+						
-									"test_otdr_channel="+otdrchannel+","+
-									"test_osw1_channel="+osw1channel+","+
-									"test_osw2_channel="+osw2channel+
-									" where task_id="+taskid+" and fiber_route_code='"+frcode+"'";
-						stmt.addBatch(sql);
+						stmt.setString(1, otdrip);
+						stmt.setString(2, osw1ip);
+						stmt.setInt(3, osw1port);
+						stmt.setString(4, osw2ip);
+						stmt.setInt(5, osw2port);
+						stmt.setInt(6, otdrchannel);
+						stmt.setInt(7, osw1channel);
+						stmt.setInt(8, osw2channel);
+						stmt.setInt(9, taskid);
+						stmt.setString(10, frcode);
+						stmt.addBatch();
 					}
 				}
 			}
@@ -1085,6 +1125,7 @@ public class AlarmListDao extends BaseDao{
 		}finally{
 			try{
 				if(stmt!=null) stmt.close();
+				conn.setAutoCommit(autocommit);
 			}catch(SQLException ee){
 				ee.printStackTrace();
 			}
@@ -1252,9 +1293,11 @@ public class AlarmListDao extends BaseDao{
 		Calendar cal = Calendar.getInstance();
 		PreparedStatement stmt=null;
 		ResultSet rs=null;
-		String sql="select  id, alarm_time from alarm where alarm_time between'"+start+"' and '"+end+"' order by id";
+		String sql="select  id, alarm_time from alarm where alarm_time between ? and ? order by id";
 		try{
 			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, start);
+			stmt.setString(2, end);
 			rs=stmt.executeQuery();
 			while(rs.next()){
 				date=rs.getDate("alarm_time");
@@ -1283,9 +1326,11 @@ public class AlarmListDao extends BaseDao{
 		PreparedStatement stmt=null;
 		ResultSet rs=null;
 		String reason=null;
-		String sql="select  id,reason,alarm_time from alarm where alarm_time between'"+start+"' and '"+end+"' order by id";
+		String sql="select  id,reason,alarm_time from alarm where alarm_time between ? and ? order by id";
 		try{
 			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, start);
+			stmt.setString(2, end);
 			rs=stmt.executeQuery();
 			while(rs.next()){
 				date=rs.getDate("alarm_time");
@@ -1409,18 +1454,22 @@ public class AlarmListDao extends BaseDao{
 	public boolean addCycleTaskListboot(String ipAddress, int taskid, int flag,
 			String frcodes,int fiberhomeid) {
 		Boolean ret = false;
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		String sql=null;
+		boolean autocommit=true;
 		String[] frcodessplit=frcodes.split(",");
 		
 		try{
+			autocommit=conn.getAutoCommit();
 			conn.setAutoCommit(false);
-			stmt=conn.createStatement();
+			sql="insert into cycle_test_task_list (task_id,fiber_route_code,flag,fiberhomeid,fiberhomeip) values("+
+					taskid+",?,"+flag+","+fiberhomeid+",?)";
+			stmt=conn.prepareStatement(sql);
 			for(String code:frcodessplit){
 				if(!"".equals(code)){
-					sql="insert into cycle_test_task_list (task_id,fiber_route_code,flag,fiberhomeid,fiberhomeip) values("+
-							taskid+",'"+code+"',"+flag+","+fiberhomeid+",'"+ipAddress+"')";
-					stmt.addBatch(sql);
+					stmt.setString(1, code);
+					stmt.setString(2, ipAddress);
+					stmt.addBatch();
 				}
 			}
 			stmt.executeBatch();
@@ -1436,6 +1485,7 @@ public class AlarmListDao extends BaseDao{
 		}finally{
 			try{
 				if(stmt!=null) stmt.close();
+				conn.setAutoCommit(autocommit);
 			}catch(SQLException ee){
 				ee.printStackTrace();
 			}

@@ -49,6 +49,8 @@ public class CycleTestTaskTest {
 		assertEquals(60, task.getInterval());
 
 		dao.addCycleTaskList(task.getId(), FR1 + "," + FR2, task.getBegin_time(), task.getEnd_time());
+		// 批量写入后恢复调用方的自动提交
+		assertTrue(conn.getAutoCommit());
 		assertEquals(FR1 + "," + FR2, dao.getfrselected(task.getId()));
 		ResultSet rs = conn.createStatement().executeQuery("select begin_time from cycle_test_task_list where fiber_route_code='" + FR2 + "'");
 		assertTrue(rs.next());
@@ -63,7 +65,6 @@ public class CycleTestTaskTest {
 		assertEquals(-1, dao.getrelationid(task.getId(), FR3));
 
 		assertTrue(dao.saveCycleTask(task.getId(), "09:00:00", "17:00:00", 2, 5, 30, 0, "巡测二", "0 0 9 * * ?"));
-		conn.commit();
 		task = dao.getcycletest().get(0);
 		assertEquals("巡测二", task.getTask_name());
 		assertEquals(2, task.getTask_class());
@@ -75,10 +76,14 @@ public class CycleTestTaskTest {
 
 		dao.delCycleTaskList(task.getId());
 		assertTrue(dao.delCycleTask(task.getId()));
-		conn.commit();
 		assertEquals("", dao.getfrselected(task.getId()));
 		assertTrue(dao.getcycletest().isEmpty());
 		assertTrue(new TestChannelDao(conn).getcycletaskfroutes(task.getId()).isEmpty());
+
+		// 名称带撇号
+		assertTrue(dao.saveNewCycleTask("O'Brien", "08:00:00", "20:00:00", 1, 1, 60, 1, ""));
+		assertTrue(dao.saveCycleTask(dao.getcycletest().get(0).getId(), "08:00:00", "20:00:00", 1, 1, 60, 1, "O'Brien's", ""));
+		assertEquals("O'Brien's", dao.getcycletest().get(0).getTask_name());
 	}
 
 	@Test
@@ -92,7 +97,7 @@ public class CycleTestTaskTest {
 		assertEquals(0, new TestChannelDao(conn).getfridfromfhid("77"));
 
 		assertTrue(dao.addCycleTaskListboot("127.0.0.9", id, 1, FR1 + ",," + FR2, 77));
-		conn.commit();
+		assertTrue(conn.getAutoCommit());
 		ResultSet rs = conn.createStatement().executeQuery("select fiber_route_code,flag,fiberhomeid,fiberhomeip from cycle_test_task_list order by id");
 		assertTrue(rs.next());
 		assertEquals(FR1, rs.getString(1));
@@ -102,6 +107,7 @@ public class CycleTestTaskTest {
 		assertTrue(rs.next());
 		assertFalse(rs.next());
 		assertEquals(0, dao.getcycletestroutes(id).get(0).getCount());
+		assertTrue(dao.saveNewCycleTaskrest("O'Brien", "00:00:00", "23:59:59", 2, 1, 10, 1, "", 78) > 0);
 	}
 
 	@Test
@@ -127,7 +133,7 @@ public class CycleTestTaskTest {
 		String frcodes = FR2 + "," + FR1 + "," + FR3;
 		dao.addCycleTaskList(taskid, frcodes, task.getBegin_time(), task.getEnd_time());
 		dao.rebuildcycletesttask(dao.getotdrs(), dao.getosws(), taskid, frcodes);
-		conn.commit();
+		assertTrue(conn.getAutoCommit());
 
 		String sql = "select test_otdr_ip,test_otdr_channel,test_osw_1_ip,test_osw_1_port,test_osw1_channel,test_osw_2_ip,test_osw_2_port,test_osw2_channel "
 				+ "from cycle_test_task_list where fiber_route_code=?";
