@@ -167,11 +167,9 @@ public class GeographyNodeBo implements Serializable{
      private String bureauName;
      
      /**
-      * The field is a Double, but its accessors use primitive double. setDistance therefore always
-      * stores a non-null value, and getDistance throws NullPointerException if called before any
-      * setDistance.
+      * A primitive like its accessors, so a new instance reads 0 until setDistance is called.
       */
-     private Double distance;
+     private double distance;
      
      /**
       * This is a primitive, so a new instance reads as not editable until setEditable(true) is

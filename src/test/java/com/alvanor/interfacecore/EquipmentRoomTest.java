@@ -82,6 +82,11 @@ public class EquipmentRoomTest {
 		List<CityBo> area = dao.GetAreaCitys("A0-01");
 		assertEquals(3, area.size());
 		assertEquals("A0-01-02", area.get(1).getValue());
+		//编码不足5位的行也列出
+		TestDb.exec(conn, "insert into city(city_code,city_name,bureau_id,room_type) values('A0','省','B1',0)");
+		List<CityBo> b1 = dao.findEquipmentRoom(WhereParams.of("Keyword", "B1"));
+		assertEquals(3, b1.size());
+		assertEquals("A0", b1.get(2).getAreacode());
 	}
 
 	@Test

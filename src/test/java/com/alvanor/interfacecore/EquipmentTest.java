@@ -213,5 +213,15 @@ public class EquipmentTest {
 		assertEquals("获取新增的设备IP地址为空", dao.addEquipmentrest(change));
 		assertEquals("获取更新的设备IP地址为空", dao.updateEquipmentrest(change));
 		assertEquals("获取删除的设备IP地址为空", dao.deleteEquipmentrest(change));
+		//数据库出错时不返回ok
+		change.setIp("127.0.0.1");
+		conn.setAutoCommit(false);
+		try {
+			exec(conn, "select 1/0");
+		} catch (Exception e) {
+		}
+		assertEquals("出现异常，设备更新失败", dao.updateEquipmentrest(change));
+		assertEquals("出现异常，设备删除失败", dao.deleteEquipmentrest(change));
+		conn.rollback();
 	}
 }

@@ -228,6 +228,8 @@ public class TestedOrderTest {
 		}
 		assertEquals("A0-01-02", er.findPointByDistance(3000.25, iface).getCode());
 		assertNull(er.findPointByDistance(3000.2, iface));
+		// 点比给定距离多0.01时也能找到
+		assertEquals("A0-01-03", er.findPointByDistance(7890.06, iface).getCode());
 		assertEquals("三号机房", er.findPointById(iface, shown.getJSONObject(2).getInt("Id")).getName());
 		assertNull(er.findPointById(iface + 1, shown.getJSONObject(2).getInt("Id")));
 		// 选择列表去掉前后相邻点已绑定的名称
@@ -237,6 +239,9 @@ public class TestedOrderTest {
 		assertEquals(Arrays.asList("一号机房", "三号机房"), names(er.findEquipmentRoomByKey("号", 7, 0.0, id)));
 		assertEquals(Arrays.asList("三号机房"), names(er.findEquipmentRoomByKey("三", 7, 0.0, id)));
 		assertEquals(Arrays.asList("一号机房", "二号机房"), names(er.findEquipmentRoomByKey("abcdefghikjlmn", 7, 3000.25, id)));
+		// 该距离没有测量点时不去掉任何名称
+		assertEquals(Arrays.asList("一号机房", "三号机房", "二号机房"), names(er.findEquipmentRoom(7, 5000.0, iface, id)));
+		assertEquals(Arrays.asList("一号机房", "三号机房", "二号机房"), names(er.findEquipmentRoomByKey("号", 7, 5000.0, id)));
 
 		// 测试结果显示绑定的名称,存为基准时名称随点保存,此后的故障按最近的已命名点定位
 		assertEquals("[--, 二号机房, 三号机房, --]", column(JSONObject.fromObject(busi.getteststate(FR1, id)).getJSONArray("TestPoints"), "Name"));

@@ -13,6 +13,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -172,8 +173,6 @@ public class EquipmentDao {
 	 * @param bo
 	 */
 	public String deleteEquipmentrest(EquipmentBo bo){
-		// Exceptions are only printed, so the returned message is whatever had been set before the
-		// failure.
 		String ret = "ok";
 		PreparedStatement stmt = null;
 		String sql = null;
@@ -204,6 +203,7 @@ public class EquipmentDao {
 				ret = "获取删除的对象不存在";
 			}
 		} catch (Exception e) {
+			ret = "出现异常，设备删除失败";
 			e.printStackTrace();
 		}finally{
 			try {
@@ -610,6 +610,7 @@ public class EquipmentDao {
 				ret = "获取更新的对象不存在";
 			}
 		} catch (Exception e) {
+			ret = "出现异常，设备更新失败";
 			e.printStackTrace();
 		}finally{
 			try{
@@ -740,13 +741,12 @@ public class EquipmentDao {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		String sql ="select distinct(code) from opm_alarm where recover_time is null";
-		// Codes are joined with no separator, and findAlarmOpm tests them with indexOf. With codes
-		// "AB" and "ABC" the joined text "ABC" also contains "AB", so both codes count as present.
+		// Codes are joined with commas, and findAlarmOpm looks for a whole code among them.
 		try {
 			stmt = conn.prepareStatement(sql);
 			rs = stmt.executeQuery();
 			while(rs.next()){
-				ret += rs.getString("code");
+				ret += (ret.length() > 0 ? "," : "") + rs.getString("code");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -776,7 +776,7 @@ public class EquipmentDao {
 			stmt = conn.prepareStatement(sql);
 			rs = stmt.executeQuery();
 			while(rs.next()){
-				ret += rs.getString("code");
+				ret += (ret.length() > 0 ? "," : "") + rs.getString("code");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -804,15 +804,15 @@ public class EquipmentDao {
 		try {
 			// The passed objects are updated in place and returned in their original order.
 			for (EquipmentBo bo : equipments) {
-				// This is a substring test against the joined code text from
+				// This looks for the whole code among the comma-joined codes from
 				// opmalarmlist/opmuselist. A null string raises inside the try, so the result
 				// holds only the items handled before that point.
-				if (opmalarmlist.indexOf(bo.getCode() )!= -1) {
+				if (Arrays.asList(opmalarmlist.split(",")).contains(bo.getCode())) {
 					bo.setAlarmstatus(1);	
 				}else {
 					bo.setAlarmstatus(0);
 				}
-				if (opmuselist.indexOf(bo.getCode())!=-1) {
+				if (Arrays.asList(opmuselist.split(",")).contains(bo.getCode())) {
 					bo.setUsestatus(1);
 				}else {
 					bo.setUsestatus(0);

@@ -5,6 +5,7 @@ import com.alvanor.bo.node.CityBo;
 import com.alvanor.dao.measure.RollCallTestDao;
 import com.alvanor.util.SystemUtil;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -16,6 +17,8 @@ import java.util.List;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
+
+import org.apache.commons.lang.StringUtils;
 
 public class EquipmentRoomDao {
 
@@ -119,9 +122,8 @@ public class EquipmentRoomDao {
 				equipmentroom.setLatitude(rs.getDouble("latitude"));
 				equipmentroom.setRoom_type(rs.getInt("room_type"));
 				// The areacode is the first 5 characters of city_code, the same prefix that the
-				// "areacode" filter compares. A shorter code throws, and only the rows read before
-				// it are returned.
-				equipmentroom.setAreacode(rs.getString("city_code").substring(0, 5));
+				// "areacode" filter compares. A shorter code is taken whole.
+				equipmentroom.setAreacode(StringUtils.left(rs.getString("city_code"), 5));
 				ret.add(equipmentroom);
 			}
 		} catch (Exception e) {
@@ -192,14 +194,13 @@ public class EquipmentRoomDao {
 	 */
 	public List<CityBo> findEquipmentRoom(Integer id,Double distance,Integer interfaceid,Integer taskid){
 		
-		// A test point must exist at this distance on this interface, because the result is
-		// dereferenced without a null check.
-		int pointid = findPointByDistance(distance,interfaceid).getId();
+		// Without a test point at this distance on this interface no neighbour is excluded.
+		TestTaskPointSsBo point = findPointByDistance(distance,interfaceid);
 		// Neighbours are found by id plus or minus one, so this depends on adjacent points having
 		// consecutive ids on the same interface. A missing id gives null, and that side is then
 		// not excluded.
-		TestTaskPointSsBo bo1 = findPointById(interfaceid,pointid-1);//获得当前测量点的前一个测量点
-		TestTaskPointSsBo bo2 = findPointById(interfaceid,pointid+1);//获得当前测量点的后一个测量点
+		TestTaskPointSsBo bo1 = point==null ? null : findPointById(interfaceid,point.getId()-1);//获得当前测量点的前一个测量点
+		TestTaskPointSsBo bo2 = point==null ? null : findPointById(interfaceid,point.getId()+1);//获得当前测量点的后一个测量点
 		List<String> namelists = new ArrayList<String>();
 		if(bo1!=null&&bo1.getName()!=null)
 			namelists.add(bo1.getName());
@@ -259,7 +260,7 @@ public class EquipmentRoomDao {
 		// Only the first matching row is used. A point matches when its distance, rounded to the
 		// scale k that SystemUtil.decimalNumber gives for the input, equals either the input or
 		// the input plus 0.01, so points stored 0.01 higher are still found.
-		String sql = "select id,name,code from test_task_point_ss where interface_id="+interfaceid+" and (round(distance,"+k+")='"+distance+"' or round(distance,"+k+")='"+(distance+0.01)+"')";
+		String sql = "select id,name,code from test_task_point_ss where interface_id="+interfaceid+" and (round(distance,"+k+")='"+distance+"' or round(distance,"+k+")='"+BigDecimal.valueOf(distance).add(new BigDecimal("0.01"))+"')";
 		try {
 			stmt = conn.prepareStatement(sql);
 			rs = stmt.executeQuery();
@@ -316,9 +317,9 @@ public class EquipmentRoomDao {
 		//特殊关键字时返回全部机房
 		if(key.equals("abcdefghikjlmn"))
 			return findEquipmentRoom(id,distance,interfaceid,taskid);
-		int pointid = findPointByDistance(distance,interfaceid).getId();
-		TestTaskPointSsBo bo1 = findPointById(interfaceid,pointid-1);//获得当前测量点的前一个测量点
-		TestTaskPointSsBo bo2 = findPointById(interfaceid,pointid+1);//获得当前测量点的后一个测量点
+		TestTaskPointSsBo point = findPointByDistance(distance,interfaceid);
+		TestTaskPointSsBo bo1 = point==null ? null : findPointById(interfaceid,point.getId()-1);//获得当前测量点的前一个测量点
+		TestTaskPointSsBo bo2 = point==null ? null : findPointById(interfaceid,point.getId()+1);//获得当前测量点的后一个测量点
 		List<String> namelists = new ArrayList<String>();
 		if(bo1!=null&&bo1.getName()!=null)
 			namelists.add(bo1.getName());
