@@ -15,6 +15,7 @@ import com.alvanor.dao.equipment.EquipmentDao;
 import com.alvanor.dao.route.MainBoardDao;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 
 import net.sf.json.JSONArray;
@@ -77,6 +78,12 @@ public class MainBoardTest {
 		assertEquals("OTDR一", routes.get(3).getOld_name());
 		assertEquals(4, routes.get(3).getPort());
 		assertNull(routes.get(0).getOld_name());
+		//设备编码重复时,新名称仍配到各自的路由上
+		exec(conn, "insert into equipment(code,name) values(?,?)", otdr, "OTDR二");
+		exec(conn, "update master_route set new_board_code=? where code=? and port=3", otdr, MAIN);
+		routes = dao.getMainRouteBoFromCode(MAIN);
+		assertTrue(routes.get(2).getNew_name().startsWith("OTDR"));
+		assertNull(routes.get(3).getNew_name());
 		assertEquals("127.0.0.1", dao.getMainBoardBoFromCode(MAIN).getIp());
 		assertNull(dao.getMainBoardBoFromCode("X"));
 	}
@@ -93,6 +100,8 @@ public class MainBoardTest {
 			assertTrue(dao.bindport(main, equipments.findEquipmentByCode(otdr), 14, 1));
 			//槽位不存在时两处都不改
 			assertFalse(dao.bindport(main, equipments.findEquipmentByCode(otdr), 17, 1));
+			//bindport恢复调用方的自动提交,其后的写入照常提交
+			assertTrue(conn.getAutoCommit());
 		} finally {
 			//bindport关闭了自动提交
 			conn.setAutoCommit(true);
@@ -103,5 +112,29 @@ public class MainBoardTest {
 		assertTrue(dao.removebindport(MAIN, 13));
 		assertFalse(dao.removebindport(MAIN, 17));
 		assertNull(value(conn, "select old_board_code from master_route where port=13"));
+	}
+
+	@Test
+	public void failedBindLeavesTheCallersTransactionUsable() throws Exception {
+		String osw = card(conn, MAIN, "FSW", 2, "11000001", 1, "FSW-8P-1U", 8);
+		EquipmentDao equipments = new EquipmentDao(conn);
+		EquipmentBo main = equipments.findEquipmentByCode(MAIN);
+		EquipmentBo sub = equipments.findEquipmentByCode(osw);
+		//另一会话锁住该设备行,设备更新在路由更新之后超时失败
+		Connection other = DriverManager.getConnection(TestDb.URL, "postgres", "");
+		other.setAutoCommit(false);
+		exec(other, "select id from equipment where code=? for update", osw);
+		exec(conn, "set lock_timeout='200ms'");
+		conn.setAutoCommit(false);
+		try {
+			assertFalse(dao.bindport(main, sub, 13, 0));
+			other.rollback();
+			assertTrue(dao.bindport(main, sub, 13, 0));
+			conn.commit();
+		} finally {
+			conn.setAutoCommit(true);
+			other.close();
+		}
+		assertEquals(osw + "|13", value(conn, "select concat_ws('|',a.old_board_code,b.channel) from master_route a,equipment b where a.port=13 and b.code=a.old_board_code"));
 	}
 }

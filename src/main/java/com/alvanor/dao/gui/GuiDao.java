@@ -83,6 +83,7 @@ public class GuiDao {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			bo = null;
 		} finally {
 			try{
 				if ( rs != null )

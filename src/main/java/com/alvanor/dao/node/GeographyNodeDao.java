@@ -78,6 +78,7 @@ public class GeographyNodeDao {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if(rs != null) {

@@ -27,7 +27,7 @@ public class MainBoardDao {
 	 * @param code
 	 * @return
 	 */
-	public MainBoardBo getMainBoardBoFromCode(String code) {
+	public MainBoardBo getMainBoardBoFromCode(String code) throws SQLException {
 		MainBoardBo ret = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
@@ -55,8 +55,9 @@ public class MainBoardDao {
 				ret.setType(9);
 			}
 		} catch (Exception e) {
-			// Errors are only printed, so the caller gets null, the same as for an unknown code.
+			// Errors are printed and thrown on, so the caller can tell them from an unknown code.
 			e.printStackTrace();
+			throw e;
 		}finally {
 			try {
 				if(rs != null) {
@@ -127,14 +128,17 @@ public class MainBoardDao {
 				listnew.add(bo);
 			}
 			
-			// Rows are paired by position. Both queries filter on the same code and order by port,
-			// so entry i of each list is taken to be the same route row, and only the new-board
-			// name is copied across.
+			// Rows are paired by route id, since duplicate equipment codes can give the two joins
+			// different rows; only the new-board name of the first matching row is copied across.
 			for(int i = 0;i < listold.size();i++){
 				bo = listold.get(i);
-				tempbo = listnew.get(i);
-				
-				bo.setNew_name(tempbo.getNew_name());
+				for(int j = 0;j < listnew.size();j++){
+					tempbo = listnew.get(j);
+					if(tempbo.getId() == bo.getId()){
+						bo.setNew_name(tempbo.getNew_name());
+						break;
+					}
+				}
 								
 				ret.add(bo);
 			}
@@ -178,10 +182,12 @@ public class MainBoardDao {
 		int port =  mainbo.getPort();
 		String sub_network =  mainbo.getSub_network();
 		String gateway =  mainbo.getGateway();
+		boolean autocommit = true;
 		
 		try {
 			// Auto-commit is switched off so the route update and the equipment update commit or
-			// roll back together.
+			// roll back together; the caller's own setting is restored at the end.
+			autocommit = this.conn.getAutoCommit();
 			this.conn.setAutoCommit(false);
 					
 			sql = "update master_route set old_board_code=? where code=? and port = ?";
@@ -220,6 +226,11 @@ public class MainBoardDao {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			try {
+				this.conn.rollback();
+			}catch(SQLException ee) {
+				ee.printStackTrace();
+			}
 		}finally {
 			try {				
 				if(stmt != null) {
@@ -228,6 +239,7 @@ public class MainBoardDao {
 				if(equipStmt != null) {
 					equipStmt.close();
 				}
+				this.conn.setAutoCommit(autocommit);
 			}catch(SQLException ee) {
 				ee.printStackTrace();
 			}

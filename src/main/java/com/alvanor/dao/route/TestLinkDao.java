@@ -344,8 +344,11 @@ public class TestLinkDao {
 	
 	public Boolean addTestLink(String roomcode, FiberRouteBo bo) {
 		Boolean ret = false;
-		// Throws if findMaxFRcode returned null; nothing has been inserted at that point.
-		int max = Integer.parseInt(findMaxFRcode(roomcode));
+		String maxcode = findMaxFRcode(roomcode);
+		if(maxcode == null) {
+			return ret;
+		}
+		int max = Integer.parseInt(maxcode);
 		max += 1;
 		String FRcode = roomcode + "-FR-" +SystemUtil.formatMaxrest(max);
 		// The threshold row is inserted first so its generated id can go into
@@ -416,8 +419,7 @@ public class TestLinkDao {
 				ee.printStackTrace();
 			}
 		}
-		// Reached after an exception. Callers pass the result to Integer.parseInt, which throws
-		// NumberFormatException on null.
+		// Reached after an exception. Callers check for null before Integer.parseInt.
 		return null;
 	}
 	
@@ -617,7 +619,11 @@ public class TestLinkDao {
 	public String addTestLinkrest() {
 		String roomcode = "A0-01-01";
 		String ret = null;
-		int max = Integer.parseInt(findMaxFRcode(roomcode));
+		String maxcode = findMaxFRcode(roomcode);
+		if(maxcode == null) {
+			return null;
+		}
+		int max = Integer.parseInt(maxcode);
 		max += 1;
 		String FRcode = roomcode + "-FR-" +SystemUtil.formatMaxrest(max);
 		int thresholdid = addDefaultThreshold(FRcode);
