@@ -400,24 +400,30 @@ public class MainBoardQuery {
 		String equiptype = null;
 		String origintype = null;
 		//1:原有空且新也空，2、原有空,已有板卡上线，3、原有空,新增板卡，4、原有存在且新为空，5、原有存在，新上线为其他已有卡，6，原有存在，新上线为新卡
-		//7，原有与新板卡相同，100，新信息异常
+		//7，原有与新板卡相同，100，新信息异常或原路由不存在
 		try {
 			for(int i=1;i<=capacity;i++) {
 				cardorigin = 0;
-				oldstr = equipmap_old.get(i).trim();
-				newstr = equipmap_new.get(i).trim();
+				oldstr = equipmap_old.get(i)!=null?equipmap_old.get(i).trim():null;
+				newstr = equipmap_new.get(i)!=null?equipmap_new.get(i).trim():null;
 				caseswitch = 0;
-				if("EMPTY".equals(oldstr)) {
+				if(oldstr==null) {
+					//原路由不存在
+					caseswitch = 100;
+				}else if("EMPTY".equals(oldstr)) {
 					//原地址是空
 					if("EMPTY".equals(newstr)) {
 						//状态1
 						caseswitch = 1;
-					}else if(newstr!=null) {
+					}else if(newstr!=null&&!"ERROR".equals(newstr)) {
 						//新增一块板卡
 						newstrsplit = newstr.split(":");
 						if(machinecodes.get(newstrsplit[1])!=null) {
 							//仅上线
 							caseswitch = 2;
+						}else if(this.equipmentTypeMap2.get(newstrsplit[0])==null) {
+							//未知板卡类型
+							caseswitch = 100;
 						}else {
 							//新增设备
 							caseswitch = 3;
@@ -438,7 +444,7 @@ public class MainBoardQuery {
 							}
 						}
 					}else {
-						//newstr为null
+						//newstr为null或解析异常
 						caseswitch = 100;
 					}
 				}else {
@@ -448,7 +454,7 @@ public class MainBoardQuery {
 					if("EMPTY".equals(newstr)) {
 						//设备下线
 						caseswitch = 4;
-					}else if(newstr!=null) {
+					}else if(newstr!=null&&!"ERROR".equals(newstr)) {
 						newstrsplit = newstr.split(":");
 						//新旧板卡相同
 						if(oldstr.equals(newstr)) {
@@ -457,6 +463,9 @@ public class MainBoardQuery {
 							if(machinecodes.get(newstrsplit[1])!=null) {
 								//设备更换
 								caseswitch = 5;
+							}else if(this.equipmentTypeMap2.get(newstrsplit[0])==null) {
+								//未知板卡类型
+								caseswitch = 100;
 							}else {
 								//新增且更换设备
 								caseswitch = 6;
@@ -478,7 +487,7 @@ public class MainBoardQuery {
 							}
 						}
 					}else {
-						//newstr为null
+						//newstr为null或解析异常
 						caseswitch = 100;
 					}
 				}
@@ -655,6 +664,8 @@ public class MainBoardQuery {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			//对比异常时整个巡检失败,不执行已生成的sql
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -992,28 +1003,14 @@ public class MainBoardQuery {
 	}
 	
 	/**
-	 * 根据主控路由id清除该位置的设备编号
+	 * 根据主控路由id清除该位置的设备编号,放在批量最前,与其他sql一起提交或回滚
 	 * @param mainrouteid
 	 */
 	public void offlineasso(int mainrouteid) {
-		Statement stmt = null;
 		String sql = null;
 		if(mainrouteid!=0) {
 			sql = "update master_route set old_board_code=null where id ="+mainrouteid;
-			try {
-				stmt = conn.createStatement();
-				stmt.execute(sql);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}finally {
-				try {
-					if(stmt!=null) {
-						stmt.close();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			this.sqllist.add(0, sql);
 		}
 	}
 	

@@ -227,8 +227,8 @@ public class SmartAnalysis
 		}else{
 			ret = 1;
 		}
-		//异常返回数据处理
-		if(	!analysis_complete )
+		//异常返回数据处理,没有测试任务时无结果可写
+		if(	!analysis_complete && task!=null )
 		{
 			System.out.println("测试结果无法分析,作为特殊异常处理");
 			analysisConclusion.append("测试结果无法分析,测试时间:["+fmt.format(new Date())+"].");

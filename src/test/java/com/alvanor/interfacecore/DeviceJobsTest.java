@@ -1,5 +1,6 @@
 package com.alvanor.interfacecore;
 
+import static com.alvanor.TestDb.exec;
 import static com.alvanor.TestDb.value;
 import static com.alvanor.TestStation.*;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,25 @@ public class DeviceJobsTest {
 		assertEquals(FSW2, value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=2"));
 		assertEquals(FSW1, value(conn, "select old_board_code from master_route where code='" + MAIN + "' and port=3"));
 		assertEquals("2", value(conn, "select count(*) from equipment where type=2 and ifuse=1"));
+	}
+
+	@Test
+	public void inventorySkipsSlotsItCannotRead() throws Exception {
+		standIn.start();
+		//槽位2上报格式异常,槽位4没有主控路由,槽位8没有上报:跳过,其余槽位照常
+		standIn.set("slot.2", "FSW_11000002_B").set("slots", "7");
+		exec(conn, "delete from master_route where code=? and port=4", MAIN);
+		assertEquals(0, inventory(conn));
+		String online = "select string_agg(channel::text, ',' order by channel) from equipment where iscard=1 and ifuse=1";
+		assertEquals("1,3,5,6,7", value(conn, online));
+		//已有板卡的槽位上报格式异常时保留原板卡
+		standIn.set("slot.3", "FSW_11000003_B").set("slot.5", null);
+		assertEquals(0, inventory(conn));
+		assertEquals("1,3,6,7", value(conn, online));
+		//机器码无法解析时巡检失败,已对比的槽位也不写入
+		standIn.set("slot.1", null).set("slot.6", "OLP_1X000006");
+		assertEquals(1, inventory(conn));
+		assertEquals("1,3,6,7", value(conn, online));
 	}
 
 	@Test

@@ -332,5 +332,7 @@ public class TestedOrderTest {
 		assertEquals("{\"total\":0,\"rows\":[]}", busi.gettasklist4analysis());
 		assertTrue(result(ids[11]).startsWith("测试超时"));
 		assertEquals("1", value(conn, "select min(analysis_flag) from test_task_ss"));
+		//没有该测试单时分析返回1
+		assertEquals(1, new SmartAnalysis(conn, ids[12] + 1).dojob());
 	}
 }
