@@ -1759,9 +1759,12 @@ public class SmartAnalysis
 	private int dosql(){
 		int ret = 0;
 		Statement stmt = null;
+		boolean autocommit = true;
 		try{
-			// Auto-commit is switched off and left off, so all statements commit together or roll
-			// back together. Any SQLException returns 1.
+			// Auto-commit is switched off, so all statements commit together or roll back
+			// together, and the caller's own setting is restored at the end. Any SQLException
+			// returns 1.
+			autocommit = conn.getAutoCommit();
 			conn.setAutoCommit(false);
 			stmt = conn.createStatement();
 			if(!sqllist.isEmpty()){
@@ -1783,6 +1786,7 @@ public class SmartAnalysis
 			try{
 				if(stmt!=null)
 					stmt.close();
+				conn.setAutoCommit(autocommit);
 			}catch(SQLException e){
 				e.printStackTrace();
 			}

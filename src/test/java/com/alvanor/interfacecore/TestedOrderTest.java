@@ -115,6 +115,8 @@ public class TestedOrderTest {
 	public void testedOrderShowsItsCurvePointsAndConclusionAndTheReference() throws Exception {
 		int first = tested(FR1)[0];
 		JSONObject state = JSONObject.fromObject(busi.getteststate(FR1, first));
+		// 分析写完结果后恢复调用方的自动提交
+		assertTrue(conn.getAutoCommit());
 		assertEquals(2, state.getInt("TestFlag"));
 		assertEquals(0, state.getInt("ReferenceId"));
 		assertFalse(state.has("HealthTrunkWave"));
