@@ -1,11 +1,16 @@
 package com.alvanor;
 
 import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.List;
 import java.util.Scanner;
 
 /**
@@ -63,5 +68,37 @@ public class TestDb {
 		} finally {
 			stmt.close();
 		}
+	}
+
+	/**
+	 * 经conn建立的语句都记入made,用来检查用完后是否已关闭
+	 */
+	public static Connection tracking(final Connection conn, final List<Statement> made) {
+		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				try {
+					Object result = method.invoke(conn, args);
+					if (result instanceof Statement) {
+						made.add((Statement) result);
+					}
+					return result;
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
+			}
+		});
+	}
+
+	/**
+	 * made中未关闭的语句数
+	 */
+	public static int open(List<Statement> made) throws Exception {
+		int open = 0;
+		for (Statement stmt : made) {
+			if (!stmt.isClosed()) {
+				open++;
+			}
+		}
+		return open;
 	}
 }

@@ -129,7 +129,6 @@ public class FiberRouteTest {
 			path.add(nodes.get(code));
 		}
 		assertTrue(fr.createFrouteGeoLink(path, gd.frGisNodemap(FR1), FR1));
-		// 写入路径后不恢复自动提交,由调用方提交
 		conn.setAutoCommit(true);
 		assertTrue(fr.configdistance(FR1, "A0-01-01-BS-000001", 1.25));
 		assertTrue(fr.conffrdis(FR1, "A0-01-01-JF-000001", 2.5));
@@ -148,6 +147,8 @@ public class FiberRouteTest {
 		assertEquals(3.5, edited.get("A0-01-01-JF-000001"), 0);
 		assertTrue(fr.createFrouteGeoLink(path, edited, FR2));
 		assertEquals(3.5, fr.getFiberGisPathNodeByCode(FR2).get(2).getDistance(), 0);
+		// 写入路径后恢复调用方的自动提交,此后的修改不会丢失
+		assertTrue(conn.getAutoCommit());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.alvanor.interfacecore;
 
+import static com.alvanor.TestDb.open;
+import static com.alvanor.TestDb.tracking;
 import static com.alvanor.TestDb.value;
 import static com.alvanor.TestStation.*;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,8 @@ import com.alvanor.dao.node.EquipmentRoomDao;
 import com.alvanor.dao.route.TestLinkDao;
 
 import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,7 +67,9 @@ public class TestOrderTest {
 
 	@Test
 	public void ordersAreCreatedListedPagedAndDeleted() throws Exception {
-		FiberRouteDao fr = new FiberRouteDao(conn);
+		// 建单和列表用过的语句都要关闭
+		List<Statement> made = new ArrayList<Statement>();
+		FiberRouteDao fr = new FiberRouteDao(tracking(conn, made));
 		int id1 = fr.createTask(FR1, "admin");
 		int id2 = fr.createTask(FR3, "admin");
 		int id3 = fr.createTask(FR2, "guest");
@@ -77,7 +83,7 @@ public class TestOrderTest {
 		conn.createStatement().execute("delete from test_task_ss where id=" + again);
 
 		// 排队序号:同一OTDR上等待的单按id从小到大
-		TestTaskDao td = new TestTaskDao(conn);
+		TestTaskDao td = new TestTaskDao(tracking(conn, made));
 		List<TestTaskBo> mine = td.getTasksSingle("admin", "mine");
 		assertEquals(2, mine.size());
 		assertEquals(id2, mine.get(0).getId().intValue());
@@ -90,6 +96,7 @@ public class TestOrderTest {
 		page = td.getTasksSingle("admin", "mine", 2, 1);
 		assertEquals(id1, page.get(0).getId().intValue());
 		assertEquals(1, page.get(0).getWaitingTime().intValue());
+		assertEquals(0, open(made));
 		assertEquals(2, td.getTasksSingleCount("admin", "mine").intValue());
 		List<TestTaskBo> other = td.getTasksSingle("admin", "other");
 		assertEquals(1, other.size());
@@ -131,7 +138,11 @@ public class TestOrderTest {
 		int eom = tc.addTestTaskSs(FR1, "eom", pid);
 		assertEquals(pid + "|" + FSW2 + "|5", value(conn, "select trunk_parameter_id||'|'||osw_code_2||'|'||osw_channel_2 from test_task_ss where id=" + tom));
 		assertEquals(pid + "|3", value(conn, "select branch_parameter_id||'|'||osw_channel_1 from test_task_ss where id=" + eom));
+		// 光开关没有上级时第二光开关为空
+		assertNull(value(conn, "select osw_code_2 from test_task_ss where id=" + eom));
 		RollCallTestDao rc = new RollCallTestDao(conn);
+		assertTrue(rc.addTestTaskSs(FR1, new TestLinkDao(conn).findTestLinkByCode2(FR1)));
+		assertNull(value(conn, "select osw_code_2 from test_task_ss where id=" + rc.findNewestTeskByFRcode(FR1).getId()));
 		rc.addTestTaskSs(FR3, new TestLinkDao(conn).findTestLinkByCode2(FR3));
 		assertEquals(pid + "|" + OTDR, value(conn, "select trunk_parameter_id||'|'||otdr_code from test_task_ss where id=" + rc.findNewestTeskByFRcode(FR3).getId()));
 		rc.addTestTaskSs2(new TestLinkDao(conn).findTestLinkByCode2(FR3), "both");
@@ -155,6 +166,8 @@ public class TestOrderTest {
 		busi.froutesave(0, ROOM, "光路四", "B1");
 		FiberRouteDao fr = new FiberRouteDao(conn);
 		assertEquals(0, fr.createTask("A0-01-01-FR-000004", "admin").intValue());
+		assertEquals(0, tc.addTestTaskSs("A0-01-01-FR-000004", "tom", pid));
+		assertFalse(rc.addTestTaskSs("A0-01-01-FR-000004", new TestLinkDao(conn).findTestLinkByCode2("A0-01-01-FR-000004")));
 		assertEquals("{\"State\":true}", busi.removeotdroute(OTDR));
 		assertEquals(0, fr.createTask(FR1, "admin").intValue());
 	}
@@ -182,9 +195,13 @@ public class TestOrderTest {
 		start.setPeak_value(1.0);
 		start.setTotal_loss("0.5");
 		start.setAttenuation("0.2");
-		start.setName("起点");
+		start.setName("O'Brien");
 		start.setCode(ROOM);
 		assertTrue(rc.addReferencePoints(Arrays.asList(start), ref, FR3));
+		assertEquals("O'Brien", value(conn, "select name from reference_point where reference_id=" + ref));
+		List<Statement> made = new ArrayList<Statement>();
+		assertEquals(1, new FiberRouteDao(tracking(conn, made)).getReference(ref).getTrunkPoints().size());
+		assertEquals(0, open(made));
 		assertTrue(rc.addEomReference(ref, "4.0,5.0", 1.0));
 		int threshold = Integer.parseInt(value(conn, "select threshold_id from fiber_route where code='" + FR3 + "'"));
 		assertTrue(rc.modifyHeadDistance(Arrays.asList(start), threshold));

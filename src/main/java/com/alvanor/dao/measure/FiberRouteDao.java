@@ -426,6 +426,7 @@ public class FiberRouteDao {
 								tmpCode1 = rs.getString(1);
 							}
 							if(!StringUtils.isEmpty(tmpCode1)){		
+								stmt.close();
 								stmt = conn.prepareStatement("select code from osw_route where down_osw_code = ?");
 								stmt.setString(1, tmpCode1);		
 								rs.close();
@@ -441,6 +442,7 @@ public class FiberRouteDao {
 									oswCode1 = tmpCode1;
 								}
 								
+								stmt.close();
 								stmt = conn.prepareStatement("select code from otdr_route where down_code = ?");
 								stmt.setString(1, oswCode1);		
 								rs.close();
@@ -457,6 +459,7 @@ public class FiberRouteDao {
 						if(!StringUtils.isEmpty(otdrCode)){
 							if(!StringUtils.isEmpty(oswCode1)){
 								if(!StringUtils.isEmpty(oswCode2)){
+									stmt.close();
 									stmt = conn.prepareStatement("select port from osw_route where code = ? and down_osw_code = ?");
 									stmt.setString(1, oswCode1);	
 									stmt.setString(2, oswCode2);
@@ -465,6 +468,7 @@ public class FiberRouteDao {
 										oswChannel1 = rs.getInt(1);
 									}
 								}else{
+									stmt.close();
 									stmt = conn.prepareStatement("select port from osw_route where code = ? and fiber_route_code = ?");
 									stmt.setString(1, oswCode1);	
 									stmt.setString(2, code);
@@ -475,6 +479,7 @@ public class FiberRouteDao {
 								}
 							}
 							if(!StringUtils.isEmpty(oswCode2)){
+								stmt.close();
 								stmt = conn.prepareStatement("select port from osw_route where code = ? and fiber_route_code = ?");
 								stmt.setString(1, oswCode2);	
 								stmt.setString(2, code);
@@ -484,6 +489,7 @@ public class FiberRouteDao {
 								}
 							}
 							
+							stmt.close();
 							stmt = conn.prepareStatement("select model_name from equipment where code = ?");
 							stmt.setString(1, otdrCode);	
 							rs = stmt.executeQuery();			
@@ -497,12 +503,14 @@ public class FiberRouteDao {
 								// The same formatted string is written into update_time and then
 								// used at 473 to find the new row, so both statements must use the
 								// identical value and format.
+								stmt.close();
 								stmt = conn.prepareStatement("select now()");
 								rs = stmt.executeQuery();			
 								if(rs!=null&&rs.next()){
 									time = (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")).format(rs.getTimestamp(1));
 								}
 								
+								stmt.close();
 								stmt = conn.prepareStatement("insert into test_task_ss(update_time, test_class, test_flag, otdr_code, osw_code_1, osw_channel_1, osw_code_2, osw_channel_2, fiber_route_code, trunk_parameter_id, branch_parameter_id, reference_id, threshold_id, otdr_model, test_requestor) values('"+time+"', 2, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 								stmt.setString(1, otdrCode);
 								stmt.setString(2, oswCode1);
@@ -521,6 +529,7 @@ public class FiberRouteDao {
 								// lookup matches on update_time, route code and requestor, and takes
 								// the newest row, since an order made in the same second also matches.
 								if(stmt.executeUpdate()==1){
+									stmt.close();
 									stmt = conn.prepareStatement("select id from test_task_ss where update_time = '"+time+"' and fiber_route_code = ? and test_requestor = ? order by id desc");
 									stmt.setString(1, code);	
 									stmt.setString(2, account);
@@ -608,6 +617,7 @@ public class FiberRouteDao {
 						reference.setTrunkPoints(points);
 					}	
 					
+					stmt.close();
 					stmt = conn.prepareStatement("select * from reference_point where reference_id = ? and reference_category = 'branch'");
 					stmt.setInt(1, reference.getId());
 					rs = stmt.executeQuery();
@@ -815,6 +825,7 @@ public class FiberRouteDao {
 			for(String pipe_code:list_pipes)
 			{
 				geographic_1=pipe_code.split(":")[1];
+				geographic_2=null;
 				sql="select geographical_node from pipe_point where pipe_code=? and sort_number='1'";
 				rs.close();
 				stmt.close();
@@ -914,14 +925,17 @@ public class FiberRouteDao {
 		PreparedStatement stmt = null;
 		String sql = null;
 		Double distance = 0.0;
+		boolean autocommit = true;
 		try
 		{
+			autocommit = conn.getAutoCommit();
 			sql = "INSERT INTO fiber_route_gis_path(fiber_route_code, geography_node_code, geography_node_name, pointdistance, longitude, latitude, editable) VALUES (?, ?, ?, ?, ?, ?, ?)";
 			stmt = conn.prepareStatement(sql);
 			conn.setAutoCommit(false);
 			// A non-null entry in originnodemap for the node code replaces the node's own
 			// distance. All rows go in one transaction, which is rolled back on any failure. An
-			// empty node list commits nothing and still returns true.
+			// empty node list commits nothing and still returns true. The caller's autocommit
+			// setting is restored afterwards.
 			for(GeographyNodeBo gbo:fiber_GeographyNode_list)
 			{
 				distance = gbo.getDistance();
@@ -960,6 +974,7 @@ public class FiberRouteDao {
 		{
 			try
 			{
+				conn.setAutoCommit(autocommit);
 				if(stmt!=null)
 				{
 					stmt.close();

@@ -9,6 +9,7 @@ import com.alvanor.bo.route.OswRouteBo;
 import com.alvanor.dao.route.TestLinkDao;
 import com.alvanor.util.SystemUtil;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -190,13 +191,14 @@ public class RollCallTestDao {
 	 * @param FRcode 光纤路由编码
 	 * @param bo FiberRouteBo
 	 */
-	public void addTestTaskSs(String FRcode,FiberRouteBo bo){
+	public Boolean addTestTaskSs(String FRcode,FiberRouteBo bo){
 		
 		Statement stmt = null;
 		//仅使用tom_parameter_id
 		Integer newid=bo.getTom_parameter_id();
 		
 		TestTaskSsBo ttbo = new TestChannelDao(this.conn).findFRoute(FRcode);
+		if(ttbo==null) return false;
 		
 		String sql = new StringBuilder("insert into test_task_ss(")
 				.append("update_time,")
@@ -218,7 +220,7 @@ public class RollCallTestDao {
 				.append("'").append(ttbo.getOtdr_code()).append("',")
 				.append("'").append(ttbo.getOsw_code_1()).append("',")
 				.append(ttbo.getOsw_channel_1()).append(",")
-				.append("'").append(ttbo.getOsw_code_2()).append("',")
+				.append(ttbo.getOsw_code_2()==null?"null":"'"+ttbo.getOsw_code_2()+"'").append(",")
 				.append(ttbo.getOsw_channel_2()).append(",")
 				.append("'").append(FRcode).append("',")
 				.append(newid).append(",")
@@ -232,6 +234,7 @@ public class RollCallTestDao {
 		}catch(Exception e){
 			
 			e.printStackTrace();
+			return false;
 		}finally{
 			
 			try {
@@ -241,14 +244,16 @@ public class RollCallTestDao {
 				
 				ee.printStackTrace();
 			}
-		}			
+		}
+		
+		return true;
 	}
 	
 	/** 新增test_task_ss（按测试方式写入fiber_route中的TOM与EOM参数id）
 	 * @param bo FiberRouteBo
 	 * @param testmode 测量方式，为tom、eom或两者都用
 	 */
-	public void addTestTaskSs2(FiberRouteBo bo,String testmode){
+	public Boolean addTestTaskSs2(FiberRouteBo bo,String testmode){
 		
 		Statement stmt = null;
 		Integer tomid = 0;
@@ -270,6 +275,7 @@ public class RollCallTestDao {
 		Integer referenceid = bo.getReference_id();
 		
 		TestTaskSsBo ttbo = new TestChannelDao(this.conn).findFRoute(bo.getCode());
+		if(ttbo==null) return false;
 		
 		String sql = new StringBuilder("insert into test_task_ss(")
 				.append("update_time,")
@@ -294,7 +300,7 @@ public class RollCallTestDao {
 				.append("'").append(ttbo.getOtdr_code()).append("',")
 				.append("'").append(ttbo.getOsw_code_1()).append("',")
 				.append(ttbo.getOsw_channel_1()).append(",")
-				.append("'").append(ttbo.getOsw_code_2()).append("',")
+				.append(ttbo.getOsw_code_2()==null?"null":"'"+ttbo.getOsw_code_2()+"'").append(",")
 				.append(ttbo.getOsw_channel_2()).append(",")
 				.append("'").append(bo.getCode()).append("',")
 				.append(tomid).append(",")
@@ -311,6 +317,7 @@ public class RollCallTestDao {
 		}catch(Exception e){
 			
 			e.printStackTrace();
+			return false;
 		}finally{
 			
 			try {
@@ -320,7 +327,9 @@ public class RollCallTestDao {
 				
 				ee.printStackTrace();
 			}
-		}			
+		}
+		
+		return true;
 	}
 	
 	/**
@@ -548,7 +557,7 @@ public class RollCallTestDao {
 				.append("code=? ")
 				.append("where interface_id=").append(interfaceid).append(" and ")
 				.append("(round(distance,").append(k).append(")='").append(distance).append("'")
-				.append(" or round(distance,").append(k).append(")='").append(distance+0.01).append("')").toString();
+				.append(" or round(distance,").append(k).append(")='").append(BigDecimal.valueOf(distance).add(new BigDecimal("0.01"))).append("')").toString();
 		
 		try{
 			
@@ -931,9 +940,9 @@ public class RollCallTestDao {
 	 */
 	public Boolean addReferencePoints(List<TestTaskPointSsBo> points,Integer referenceid,String frcode){
 		
-		List<String> sqllist = new ArrayList<String>();
+		List<Object[]> sqllist = new ArrayList<Object[]>();
 		
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		PreparedStatement pstmt = null;
 		TestTaskPointSsBo p;
 		String sql_clear=null;
@@ -945,50 +954,25 @@ public class RollCallTestDao {
 						.append("where reference_id=").append(referenceid)
 						.append(" and reference_category='branch'").toString();
 		
+		sql0 = new StringBuilder("insert into reference_point(")
+				.append("reference_id,reference_category,")
+				.append("distance,insertion_loss,return_loss,")
+				.append("peak_value,category,user_define,")
+				.append("code,name,total_loss,attenuation,leave_plate) values(")
+				.append("?,?,?,?,?,?,?,?,?,?,?,?,0)").toString();
+		
 		for(int i=0;i<points.size();i++){
 			
 			p = points.get(i);
 			if(p.getName()==null&&p.getCode()==null){
 				
-				sql0 = new StringBuilder("insert into reference_point(")
-						.append("reference_id,reference_category,")
-						.append("distance,insertion_loss,return_loss,")
-						.append("peak_value,category,user_define,")
-						.append("code,name,total_loss,attenuation,leave_plate) values(")
-						.append(referenceid).append(",'")
-						.append(p.getTrunk_branch()).append("','")
-						.append(p.getDistance()).append("','")
-						.append(p.getInsertion_loss()).append("','")
-						.append(p.getReturn_loss()).append("','")
-						.append(p.getPeak_value()).append("','")
-						.append(p.getEvent_type()).append("','")
-						.append("F").append("','")
-						.append("--").append("','")
-						.append("--").append("','")
-						.append(p.getTotal_loss()).append("','")
-						.append(p.getAttenuation()).append("',0)").toString();
+				sqllist.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
+						p.getPeak_value(),p.getEvent_type(),"F","--","--",p.getTotal_loss(),p.getAttenuation()});
 			}else{
 				
-				sql0 = new StringBuilder("insert into reference_point(")
-						.append("reference_id,reference_category,")
-						.append("distance,insertion_loss,return_loss,")
-						.append("peak_value,category,user_define,")
-						.append("code,name,total_loss,attenuation,leave_plate) values(")
-						.append(referenceid).append(",'")
-						.append(p.getTrunk_branch()).append("','")
-						.append(p.getDistance()).append("','")
-						.append(p.getInsertion_loss()).append("','")
-						.append(p.getReturn_loss()).append("','")
-						.append(p.getPeak_value()).append("','")
-						.append(p.getEvent_type()).append("','")
-						.append("F").append("','")
-						.append(p.getCode()).append("','")
-						.append(p.getName()).append("','")
-						.append(p.getTotal_loss()).append("','")
-						.append(p.getAttenuation()).append("',0)").toString();
+				sqllist.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
+						p.getPeak_value(),p.getEvent_type(),"F",p.getCode(),p.getName(),p.getTotal_loss(),p.getAttenuation()});
 			}
-			
-			sqllist.add(sql0);
 		}
 		
 		sql1=new StringBuilder("update fiber_route set reference_id =").append(referenceid)
@@ -1003,10 +987,14 @@ public class RollCallTestDao {
 				
 				if(sqllist!=null&&!sqllist.isEmpty()){
 					
-					stmt = this.conn.createStatement();
-					for(String sql : sqllist){
+					stmt = this.conn.prepareStatement(sql0);
+					for(Object[] params : sqllist){
 						
-						stmt.executeUpdate(sql);
+						for(int j=0;j<params.length;j++){
+							
+							stmt.setObject(j+1, params[j]);
+						}
+						stmt.executeUpdate();
 					}
 				}
 				

@@ -329,7 +329,7 @@ public class TestChannelDao {
 		// getInt reads it as 0.
 		String sql = new StringBuilder().append("select max(id) as mid from test_task_parameter where route_code = ?")
 				.toString();
-		Integer id = null;
+		Integer id = 0;
 		try {
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, route_code);
@@ -357,7 +357,7 @@ public class TestChannelDao {
 	 * "tom", ttpid goes to trunk_parameter_id, and any other value sends it to
 	 * branch_parameter_id. Channels, ttpid and threshold id are written into the SQL text, leaving
 	 * five placeholders: otdr code, switch 1, switch 2, route code, otdr model. Returns the
-	 * generated id, or 0 if none came back or the insert failed.
+	 * generated id, or 0 if the route has no switch binding, none came back or the insert failed.
 	 */
 	public int addTestTaskSs(String FRcode, String testmode, int ttpid) {
 		int ret = 0;
@@ -367,6 +367,8 @@ public class TestChannelDao {
 		// A null threshold id is appended as the literal null and stored as SQL NULL.
 		Integer thresholdid = findThresholdIdByFRcode(FRcode);
 		TestTaskSsBo bo = findFRoute(FRcode);
+		if (bo == null)
+			return ret;
 		if ("tom".equals(testmode))
 			sql = new StringBuilder()
 					.append("insert into test_task_ss(update_time,test_class,test_flag,otdr_code,osw_code_1,osw_channel_1,")
@@ -389,7 +391,7 @@ public class TestChannelDao {
 			stmt = conn.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS);
 			stmt.setString(1, String.valueOf(bo.getOtdr_code()));
 			stmt.setString(2, String.valueOf(bo.getOsw_code_1()));
-			stmt.setString(3, String.valueOf(bo.getOsw_code_2()));
+			stmt.setString(3, bo.getOsw_code_2());
 			stmt.setString(4, String.valueOf(FRcode));
 			stmt.setString(5, String.valueOf(bo.getOtdr_model()));
 			stmt.executeUpdate();

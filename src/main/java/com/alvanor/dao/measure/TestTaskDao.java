@@ -94,6 +94,7 @@ public class TestTaskDao {
 					// Waiting position per OTDR: its pending tasks (test_flag 0) are ranked by
 					// ascending id from 1, so the oldest pending task gets 1. The key is the OTDR
 					// code followed by the id, e.g. "A1" and 23 give "A123".
+					stmt.close();
 					stmt = conn.prepareStatement("select id from test_task_ss where test_flag = 0 and otdr_code = ? order by id");
 					stmt.setString(1, o);
 					rs = stmt.executeQuery();
@@ -288,6 +289,7 @@ public class TestTaskDao {
 					// Only tasks in states 0, 2, 3, 4 or 6 may be deleted; any other state leaves
 					// the row and returns false.
 					if (flag == 0 || 2 == flag || 3 == flag || 4 == flag || 6 == flag) {
+						stmt.close();
 						stmt = conn.prepareStatement("delete from test_task_ss where test_requestor = ? and id = ?");
 						stmt.setString(1, account);
 						stmt.setInt(2, id);
@@ -379,6 +381,7 @@ public class TestTaskDao {
 				for (String o : otdrs) {
 					// Same ranking as the unpaged list: the oldest pending task on an OTDR gets 1.
 					// Only OTDRs seen on the current page are queried.
+					stmt.close();
 					stmt = conn.prepareStatement("select id from test_task_ss where test_flag = 0 and otdr_code = ? order by id");
 					stmt.setString(1, o);
 					rs = stmt.executeQuery();
