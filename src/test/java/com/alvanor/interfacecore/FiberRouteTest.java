@@ -129,7 +129,6 @@ public class FiberRouteTest {
 			path.add(nodes.get(code));
 		}
 		assertTrue(fr.createFrouteGeoLink(path, gd.frGisNodemap(FR1), FR1));
-		conn.setAutoCommit(true);
 		assertTrue(fr.configdistance(FR1, "A0-01-01-BS-000001", 1.25));
 		assertTrue(fr.conffrdis(FR1, "A0-01-01-JF-000001", 2.5));
 		List<GeographyNodeBo> gis = fr.getFiberGisPathNodeByCode(FR1);

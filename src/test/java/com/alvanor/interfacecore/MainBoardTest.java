@@ -95,17 +95,12 @@ public class MainBoardTest {
 		exec(conn, "update equipment set ip='',sub_network='',gateway='' where type!=9");
 		EquipmentDao equipments = new EquipmentDao(conn);
 		EquipmentBo main = equipments.findEquipmentByCode(MAIN);
-		try {
-			assertTrue(dao.bindport(main, equipments.findEquipmentByCode(osw), 13, 0));
-			assertTrue(dao.bindport(main, equipments.findEquipmentByCode(otdr), 14, 1));
-			//槽位不存在时两处都不改
-			assertFalse(dao.bindport(main, equipments.findEquipmentByCode(otdr), 17, 1));
-			//bindport恢复调用方的自动提交,其后的写入照常提交
-			assertTrue(conn.getAutoCommit());
-		} finally {
-			//bindport关闭了自动提交
-			conn.setAutoCommit(true);
-		}
+		assertTrue(dao.bindport(main, equipments.findEquipmentByCode(osw), 13, 0));
+		assertTrue(dao.bindport(main, equipments.findEquipmentByCode(otdr), 14, 1));
+		//槽位不存在时两处都不改
+		assertFalse(dao.bindport(main, equipments.findEquipmentByCode(otdr), 17, 1));
+		//bindport恢复调用方的自动提交,其后的写入照常提交
+		assertTrue(conn.getAutoCommit());
 		assertEquals(osw + "|" + otdr, value(conn, "select string_agg(old_board_code,'|' order by port) from master_route where port in (13,14)"));
 		assertEquals("127.0.0.1|4001|255.255.255.0|192.168.1.1|13", value(conn, "select concat_ws('|',ip,port,sub_network,gateway,channel) from equipment where code='" + osw + "'"));
 		assertEquals("|5000|14", value(conn, "select concat_ws('|',ip,port,channel) from equipment where code='" + otdr + "'"));

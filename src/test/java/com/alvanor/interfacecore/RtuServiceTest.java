@@ -90,7 +90,6 @@ public class RtuServiceTest {
 		AlarmListDao alarms = new AlarmListDao(conn);
 		alarms.saveNewCycleTask("周期一", "00:00:00", "23:59:59", 1, 0, 10, 0, "");
 		alarms.addCycleTaskList(1, ROUTE, new Date(), new Date());
-		conn.setAutoCommit(true);
 		round();
 		assertEquals("0", value(conn, "select count(*) from test_task_ss"));
 		alarms.saveCycleTask(1, "00:00:00", "23:59:59", 1, 0, 10, 1, "周期一", "");
