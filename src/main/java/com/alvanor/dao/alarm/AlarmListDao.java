@@ -417,7 +417,7 @@ public class AlarmListDao extends BaseDao{
 						typestr="(0,1,2,3)";
 					}else{
 						typestr="(?)";
-						params.add(Integer.valueOf(Integer.parseInt(value)));
+						params.add(Integer.valueOf(value));
 					}
 					sql+=" and a.alarm_status in "+typestr;
 				}

@@ -513,7 +513,6 @@ public class EquipmentDao {
 	public Boolean updateEquipment(Integer id,Integer type,EquipmentBo bo){
 		Boolean ret = false;
 		PreparedStatement pstmt = null;
-		Statement stmt = null;
 		String sql = ""; 
 		try{
 			//主机ip变化，清空主机端口的原板卡信息
@@ -559,9 +558,6 @@ public class EquipmentDao {
 			try{
 				if(pstmt!=null){
 					pstmt.close();
-				}
-				if(stmt!=null){
-					stmt.close();
 				}
 			}catch(SQLException e){
 				e.printStackTrace();
@@ -646,8 +642,7 @@ public class EquipmentDao {
 					return "0";
 				}
 				String []ars=rs.getString("code").split("-");
-				String s =ars[ars.length-1];
-				return s;
+				return ars[ars.length-1];
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -395,8 +395,7 @@ public class RollCallTestDao {
 			rs = stmt.executeQuery();
 			if(rs.next()){				
 			
-				Integer result = rs.getInt("test_flag");
-				return result;
+				return rs.getInt("test_flag");
 			}
 		}catch(Exception e){
 			
@@ -436,8 +435,7 @@ public class RollCallTestDao {
 			rs = stmt.executeQuery();
 			if(rs.next()){				
 			
-				Integer result = rs.getInt("tom_parameter_id");
-				return result;
+				return rs.getInt("tom_parameter_id");
 			}
 		}catch(Exception e){
 			
@@ -832,8 +830,7 @@ public class RollCallTestDao {
 			rs = stmt.executeQuery();
 			if(rs.next()){
 				
-				Integer id = rs.getInt("id");
-				return id;
+				return rs.getInt("id");
 			}
 		}catch(Exception e){
 			

@@ -35,7 +35,7 @@ public class OpmDao {
 		ResultSet rs = null;
 		String sql = "select * from equipment where code= ?";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setString(1, code);
 
 			rs=stmt.executeQuery();
@@ -92,7 +92,7 @@ public class OpmDao {
 		else
 			sql = "select a.*, (select max(id) from opm_alarm where a.code = code and a.port = port and recover_time is null) as alarmid from opm_port a where a.code = ? and a.state = 1";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setString(1, code);
 			rs=stmt.executeQuery();
 			while(rs.next()){
@@ -143,7 +143,7 @@ public class OpmDao {
 		ResultSet rs = null;
 		String sql = "select * from opm_port where code= ? and port=?";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setString(1, code);
 			stmt.setInt(2, port);
 			rs=stmt.executeQuery();
@@ -194,7 +194,7 @@ public class OpmDao {
 		// getopmfrs.
 		String sql = "select a.*,b.name from opm_port_fiber_route a,fiber_route b where a.fiber_route_code=b.code and a.code= ? and a.port=?";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setString(1, code);
 			stmt.setInt(2, port);
 			rs=stmt.executeQuery();
@@ -236,7 +236,7 @@ public class OpmDao {
 		PreparedStatement stmt = null;
 		String sql = "delete from opm_port_fiber_route where id = ?";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setInt(1, id);
 			// True only when exactly one row was removed. A missing id or an error gives false.
 			if(stmt.executeUpdate() == 1){
@@ -269,7 +269,7 @@ public class OpmDao {
 		PreparedStatement stmt = null;
 		String sql = "update opm_port set reference_power=?,threshold_alarm=?,threshold_light=?,state=?,alias_name=? where code=? and port=?";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			// The power values are stored as Java's text form of the double, so 1.5 is written as
 			// "1.5" and -3 as "-3.0".
 			stmt.setString(1, String.valueOf(rpower));
@@ -308,7 +308,7 @@ public class OpmDao {
 		ResultSet rs = null;
 		String sql = "\tselect id,code,name,bureau_id from fiber_route where reference_id is not null and reference_id!=0";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			rs=stmt.executeQuery();
 			while(rs.next()){
 				FiberRouteBo bo = new FiberRouteBo();
@@ -349,7 +349,7 @@ public class OpmDao {
 		// Each successful call inserts one new link row with state 1 and an empty note.
 		String sql = "insert into opm_port_fiber_route(code,port,fiber_route_code,state,note) values(?,?,?,1,'')";
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			stmt.setString(1, code);
 			stmt.setInt(2, port);
 			stmt.setString(3, frcode);
@@ -389,7 +389,7 @@ public class OpmDao {
 				.append(" FROM opm_alarm a WHERE NOT EXISTS (SELECT * FROM opm_alarm b WHERE a.code = b.code AND a.port = b.port AND b.id > a.id)")
 				.append(" order by a.code, a.port").toString();
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			rs=stmt.executeQuery();
 			while(rs.next()){
 				OPMAlarmBo bo = new OPMAlarmBo();
@@ -439,7 +439,7 @@ public class OpmDao {
 		// 1 still appears. A link matching several such alarms appears once per alarm.
 		sql = new StringBuilder("Select a.*, b.name as bname, c.id as alarm_id From opm_port_fiber_route a Left Join fiber_route b On a.fiber_route_code = b.code Left Join alarm c On a.fiber_route_code = c.route_code And (c.alarm_status = 0 Or c.alarm_status = 1) ").toString();
 		try {
-			stmt=(PreparedStatement) conn.prepareStatement(sql);
+			stmt=conn.prepareStatement(sql);
 			rs=stmt.executeQuery();
 			while(rs.next()){
 				OpmFiberRouteBo bo = new OpmFiberRouteBo();
