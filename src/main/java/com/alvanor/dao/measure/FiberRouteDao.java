@@ -111,8 +111,8 @@ public class FiberRouteDao {
 				stmt = conn.prepareStatement(sql);
 				stmt.setString(1, code);	
 				
-				// Parameters 2 to 6 bind the five LIKE placeholders appended at 92, in order. This
-				// condition must stay the same as the one at 91, or the parameter count will not
+				// Parameters 2 to 6 bind the five LIKE placeholders appended above, in order. This
+				// condition must stay the same as the one above, or the parameter count will not
 				// match the SQL.
 				if(!((StringUtils.isEmpty(key)))){
 					stmt.setString(2, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());	
@@ -501,7 +501,7 @@ public class FiberRouteDao {
 								String time = "";		
 								// The timestamp comes from the database clock, not the JVM clock.
 								// The same formatted string is written into update_time and then
-								// used at 473 to find the new row, so both statements must use the
+								// used below to find the new row, so both statements must use the
 								// identical value and format.
 								stmt.close();
 								stmt = conn.prepareStatement("select now()");
@@ -950,7 +950,7 @@ public class FiberRouteDao {
 				stmt.setObject(5, gbo.getLongitude());
 				stmt.setObject(6, gbo.getLatitude());
 				// editable is stored as the text "true" or "false" and read back with
-				// Boolean.parseBoolean at 950.
+				// Boolean.parseBoolean in getFiberGisPathNodeByCode.
 				stmt.setString(7, String.valueOf(gbo.isEditable()));
 				stmt.addBatch();
 			}
@@ -1157,7 +1157,7 @@ public class FiberRouteDao {
 		List<FiberAlarmBo> alarms = null;
 		try {
 			// Returns null for a null code, or when the route has no matching city row, because
-			// 1081 is an inner join. The reference is attached only when one exists for this route
+			// getFiberbase_1 uses an inner join. The reference is attached only when one exists for this route
 			// and its reference_id. Alarms are always attached, possibly as an empty list.
 			if (code != null) {
 				fiber = getFiberbase_1(code);
@@ -1269,7 +1269,7 @@ public class FiberRouteDao {
 				point.setId(rs.getInt("id"));
 				point.setReferenceId(froute.getReference_id());
 				point.setCategory("trunk");
-				// Trunk distance is rounded to two decimals here, while branch points (1209) and
+				// Trunk distance is rounded to two decimals here, while branch points (getFiberbase_4) and
 				// getReference round it to one. The bind name comes straight from the point's own
 				// name column.
 				point.setDistance(Double.parseDouble(dF00.format(rs.getDouble("distance"))));
@@ -1413,7 +1413,7 @@ public class FiberRouteDao {
 					key = wherejson.getString("Key");
 					value = wherejson.getString("Value");
 					// Only "Keyword" entries add a condition. Each one adds three placeholders,
-					// ANDed with any earlier keywords, and the loop at 1308 binds three values per
+					// ANDed with any earlier keywords, and the loop below binds three values per
 					// keyword in the same order. The value is not lower-cased, so case matching
 					// follows the database's LIKE.
 					if("Keyword".equals(key))

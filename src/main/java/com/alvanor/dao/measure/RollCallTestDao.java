@@ -937,7 +937,7 @@ public class RollCallTestDao {
 	 */
 	public Boolean addReferencePoints(List<TestTaskPointSsBo> points,Integer referenceid,String frcode){
 		
-		List<Object[]> sqllist = new ArrayList<Object[]>();
+		List<Object[]> pointparams = new ArrayList<Object[]>();
 		
 		PreparedStatement stmt = null;
 		PreparedStatement pstmt = null;
@@ -963,11 +963,11 @@ public class RollCallTestDao {
 			p = points.get(i);
 			if(p.getName()==null&&p.getCode()==null){
 				
-				sqllist.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
+				pointparams.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
 						p.getPeak_value(),p.getEvent_type(),"F","--","--",p.getTotal_loss(),p.getAttenuation()});
 			}else{
 				
-				sqllist.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
+				pointparams.add(new Object[]{referenceid,p.getTrunk_branch(),p.getDistance(),p.getInsertion_loss(),p.getReturn_loss(),
 						p.getPeak_value(),p.getEvent_type(),"F",p.getCode(),p.getName(),p.getTotal_loss(),p.getAttenuation()});
 			}
 		}
@@ -982,10 +982,10 @@ public class RollCallTestDao {
 				pstmt = this.conn.prepareStatement(sql_clear);
 				pstmt.executeUpdate();
 				
-				if(sqllist!=null&&!sqllist.isEmpty()){
+				if(pointparams!=null&&!pointparams.isEmpty()){
 					
 					stmt = this.conn.prepareStatement(sql0);
-					for(Object[] params : sqllist){
+					for(Object[] params : pointparams){
 						
 						for(int j=0;j<params.length;j++){
 							
