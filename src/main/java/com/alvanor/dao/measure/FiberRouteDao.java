@@ -104,7 +104,7 @@ public class FiberRouteDao {
 				
 				// A null or "" key skips the filter. A whitespace-only key passes isEmpty but
 				// trims to "", so every pattern becomes "%%" and matches any non-null value.
-				if(!((StringUtils.isEmpty(key)))){
+				if(!StringUtils.isEmpty(key)){
 					sql = sql+" and (lower(name) like ? or lower(bureau_id) like ? or A.code in (select fiber_route_code from onu where lower(bureau_id) like ?) or A.code in (select fiber_route_code from customer where lower(business_telephone) like ? or lower(address) like ?))";
 				}	
 				
@@ -114,12 +114,12 @@ public class FiberRouteDao {
 				// Parameters 2 to 6 bind the five LIKE placeholders appended above, in order. This
 				// condition must stay the same as the one above, or the parameter count will not
 				// match the SQL.
-				if(!((StringUtils.isEmpty(key)))){
-					stmt.setString(2, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());	
-					stmt.setString(3, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(4, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(5, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(6, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
+				if(!StringUtils.isEmpty(key)){
+					stmt.setString(2, "%"+key.toLowerCase().trim()+"%");	
+					stmt.setString(3, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(4, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(5, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(6, "%"+key.toLowerCase().trim()+"%");
 				}	
 				rs = stmt.executeQuery();
 				if(rs!=null){						
@@ -666,7 +666,7 @@ public class FiberRouteDao {
 		try{
 			if(code!=null){	
 				String sql = "select A.*, (select city_name from city where city_code = A.room_code) as bureau_name from fiber_route A where A.room_code = ?";			
-				if(!((StringUtils.isEmpty(key)))){
+				if(!StringUtils.isEmpty(key)){
 					sql = sql+" and (lower(name) like ? or lower(bureau_id) like ? or A.code in (select fiber_route_code from onu where lower(bureau_id) like ?) or A.code in (select fiber_route_code from customer where lower(business_telephone) like ? or lower(address) like ?))";
 				}					
 				// index is a 1-based page number. For example, index 3 and limit 20 give "limit 20
@@ -675,12 +675,12 @@ public class FiberRouteDao {
 				sql = sql+" limit "+limit+" offset "+((index-1)*limit);		
 				stmt = conn.prepareStatement(sql);
 				stmt.setString(1, code);					
-				if(!((StringUtils.isEmpty(key)))){
-					stmt.setString(2, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());	
-					stmt.setString(3, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(4, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(5, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-					stmt.setString(6, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
+				if(!StringUtils.isEmpty(key)){
+					stmt.setString(2, "%"+key.toLowerCase().trim()+"%");	
+					stmt.setString(3, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(4, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(5, "%"+key.toLowerCase().trim()+"%");
+					stmt.setString(6, "%"+key.toLowerCase().trim()+"%");
 				}						
 				rs = stmt.executeQuery();
 				if(rs!=null){						
@@ -724,18 +724,18 @@ public class FiberRouteDao {
 			// This uses the same optional key filter as the paged getFibers, so the count matches
 			// what the pages return. Keep the two filters and their parameter order identical.
 			String sql = "select count(A.id) from fiber_route A where A.room_code = ?";		
-			if(!((StringUtils.isEmpty(key)))){
+			if(!StringUtils.isEmpty(key)){
 				sql = sql+" and (lower(name) like ? or lower(bureau_id) like ? or A.code in (select fiber_route_code from onu where lower(bureau_id) like ?) or A.code in (select fiber_route_code from customer where lower(business_telephone) like ? or lower(address) like ?))";
 			}	
 			stmt = conn.prepareStatement(sql);
 			// A null code binds as NULL, which matches no room_code, so the count is 0.
 			stmt.setString(1, code);					
-			if(!((StringUtils.isEmpty(key)))){
-				stmt.setString(2, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());	
-				stmt.setString(3, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-				stmt.setString(4, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-				stmt.setString(5, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
-				stmt.setString(6, new StringBuilder("%").append(key.toLowerCase().trim()).append("%").toString());
+			if(!StringUtils.isEmpty(key)){
+				stmt.setString(2, "%"+key.toLowerCase().trim()+"%");	
+				stmt.setString(3, "%"+key.toLowerCase().trim()+"%");
+				stmt.setString(4, "%"+key.toLowerCase().trim()+"%");
+				stmt.setString(5, "%"+key.toLowerCase().trim()+"%");
+				stmt.setString(6, "%"+key.toLowerCase().trim()+"%");
 			}	
 			rs = stmt.executeQuery();
 			if(rs!=null&&rs.next()){						
