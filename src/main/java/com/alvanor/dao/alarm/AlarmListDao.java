@@ -775,14 +775,13 @@ public class AlarmListDao extends BaseDao{
 	public String getmaintainerforarea(String code) {
 		String ret ="";
 		String maintainer="";
-		Statement stmt=null;
+		PreparedStatement stmt=null;
 		ResultSet rs=null;
 		try{
 			String sql="select maintainer_list from tab_area where code=?";
-			PreparedStatement pstmt=conn.prepareStatement(sql);
-			stmt=pstmt;
-			pstmt.setString(1, code);
-			rs=pstmt.executeQuery();
+			stmt=conn.prepareStatement(sql);
+			stmt.setString(1, code);
+			rs=stmt.executeQuery();
 			if(rs.next()){
 				maintainer=rs.getString("maintainer_list");
 			}
@@ -790,10 +789,9 @@ public class AlarmListDao extends BaseDao{
 				sql="select name from oper_man where id in ("+maintainer.replaceAll("[^,]+", "?")+") order by name";
 				rs.close();
 				stmt.close();
-				pstmt=conn.prepareStatement(sql);
-				stmt=pstmt;
-				setids(pstmt, maintainer);
-				rs=pstmt.executeQuery();
+				stmt=conn.prepareStatement(sql);
+				setids(stmt, maintainer);
+				rs=stmt.executeQuery();
 				if(rs!=null){
 					while(rs.next()){
 						ret+=(rs.getString("name")+",");

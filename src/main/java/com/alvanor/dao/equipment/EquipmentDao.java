@@ -1120,7 +1120,7 @@ public class EquipmentDao {
 	 * @return
 	 */
 	public List<EquipmentBo> findEquipment(int type,String roomcode){
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		String sql =null;
 		List<EquipmentBo> list = new ArrayList();
@@ -1140,13 +1140,11 @@ public class EquipmentDao {
 				sql +=" and room_code=? ";
 			}
 			sql +=" order by id";
-			PreparedStatement ps = conn.prepareStatement(sql);
-			// The statement is kept in stmt so the finally block closes it.
-			stmt = ps;
+			stmt = conn.prepareStatement(sql);
 			if(roomcode!=null){
-				bind(ps, roomcode);
+				bind(stmt, roomcode);
 			}
-			rs = ps.executeQuery();
+			rs = stmt.executeQuery();
 			while (rs.next()) {
 				EquipmentBo equipment = new EquipmentBo();
 				equipment.setId(rs.getInt("id"));
@@ -1190,7 +1188,7 @@ public class EquipmentDao {
 	 */
 	public OtdrRouteBo getOtdroute(String code){
 		OtdrRouteBo bo =null;
-		Statement stmt = null; 
+		PreparedStatement stmt = null; 
 		ResultSet rs = null;
 		String sql =null;
 		try{
@@ -1198,10 +1196,9 @@ public class EquipmentDao {
 			// missing. The names and IPs are then null. Only the first route row is used.
 			sql ="select a.id,a.code as otdrcode,a.port,a.down_code as downcode,c.ip as downip,b.name as otdrname,b.ip as otdrip,c.name as downname from otdr_route a " +
 					"left join equipment b on(a.code=b.code) left join equipment c on (a.down_code=c.code) where a.code=? ";
-			PreparedStatement ps = conn.prepareStatement(sql);
-			stmt = ps;
-			bind(ps, code);
-			rs = ps.executeQuery();
+			stmt = conn.prepareStatement(sql);
+			bind(stmt, code);
+			rs = stmt.executeQuery();
 			if (rs.next()) {
 				bo = new OtdrRouteBo();
 				bo.setId(rs.getInt("id"));
@@ -1239,15 +1236,14 @@ public class EquipmentDao {
 	 */
 	public EquipmentBo getequipinfo(String code){
 		EquipmentBo bo =null;
-		Statement stmt = null; 
+		PreparedStatement stmt = null; 
 		ResultSet rs = null;
 		String sql =null;
 		try{
 			sql ="select * from equipment where code=? ";
-			PreparedStatement ps = conn.prepareStatement(sql);
-			stmt = ps;
-			bind(ps, code);
-			rs = ps.executeQuery();
+			stmt = conn.prepareStatement(sql);
+			bind(stmt, code);
+			rs = stmt.executeQuery();
 			// Unlike findEquipmentById, this returns null when the code is not found.
 			if (rs.next()) {
 				bo = new EquipmentBo();
