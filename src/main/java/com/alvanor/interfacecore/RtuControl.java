@@ -241,8 +241,7 @@ public class RtuControl {
 		float ior = task.getIor();
 		float end_point_threshold = task.getEndpointthreshold();		
 		pdata=OTDROption.getInstance().TestOTDR(ip,Integer.parseInt(otdr.get("port")),Integer.parseInt(otdr.get("channel")),wave_length, test_distance, pulse_width, test_time, ior, end_point_threshold,"tom");
-		int otdrStatus=sendmessage(task,pdata,1); 	
-		return otdrStatus;	 
+		return sendmessage(task,pdata,1);
 	}
 
 		
@@ -350,8 +349,7 @@ public class RtuControl {
 		try {
 			stmt = conn.prepareStatement(sql);
 			stmt.setString(1, event_type);
-			int x = stmt.executeUpdate();
-			if (x > 0) {// true 插入成功，false 插入失败
+			if (stmt.executeUpdate() > 0) {// true 插入成功，false 插入失败
 				return true;
 			} else {
 				return false;

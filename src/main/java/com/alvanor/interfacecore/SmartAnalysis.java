@@ -149,7 +149,7 @@ public class SmartAnalysis
 				if(trunkTestList!=null && !trunkTestList.isEmpty()){
 					// The final test distance is taken from the last trunk point in id order. The
 					// missed-point search treats anything beyond it as not seen by the test.
-					finaltestdistance =(((EventPointBo) trunkTestList.get(trunkTestList.size()-1)).getDistance());
+					finaltestdistance = trunkTestList.get(trunkTestList.size()-1).getDistance();
 				}
 
 				// ready only needs one non-empty test list. The timeout and failure paths in dojob
@@ -1522,7 +1522,7 @@ public class SmartAnalysis
 	 */
 	public void createConclusionByTotalLossCheckGM(EventPointBo point){
 		String pointname = null;
-		Float distance = (float) 0;
+		Float distance = 0f;
 		if(point!=null){
 			pointname = point.getName();
 			distance = point.getDistance();
@@ -1544,7 +1544,7 @@ public class SmartAnalysis
 	 */
 	public void createConclusionByInsertionLossCheckGM(List<EventPointBo> list){
 		String pointname = null;
-		Float distance = (float) 0;
+		Float distance = 0f;
 		if(list!=null&&!list.isEmpty()){
 			analysisConclusion.append("主干光缆异常,");
 			analysisConclusion.append("故障明细:");
@@ -1944,7 +1944,7 @@ public class SmartAnalysis
 			String dburl = "127.0.0.1:5432";
 			String dbname = "FACMS";
 			Class.forName("org.postgresql.Driver").newInstance();
-			String url = "jdbc:postgresql://"+dburl+"/"+dbname.toString();
+			String url = "jdbc:postgresql://"+dburl+"/"+dbname;
 			String user = "postgres";
 			String password = "PASSWORD";
 			conn =  DriverManager.getConnection(url,user,password);
