@@ -99,17 +99,17 @@ public class AlarmCreateInterface {
 	public int dojob() {
 		int ret = 0;
 		// True means the alarm is suppressed, not sent. Any one matching rule suppresses it.
-		boolean enable_alarm = false;
+		boolean alarm_filtered = false;
 		try {
 			// Only new alarms are filtered; delete, update and restore always go to configalarm.
 			if(abo.getOpertype()==0) {//0：新增 -1:删除 1:更新 2:设备恢复
 				// Commas on both sides make this a whole-item match, e.g. level 1 matches ",1,3,"
 				// but not ",13,".
 				if((","+this.filter_rules.getAlarmfilterlevel()+",").indexOf(","+String.valueOf(abo.getLevel())+",")!=-1) {//等级不符合就不过滤
-					enable_alarm = true;
+					alarm_filtered = true;
 				}
 				if((","+this.filter_rules.getAlarmfiltertype()+",").indexOf(","+String.valueOf(abo.getType())+",")!=-1) {//类型不符合就不过滤
-					enable_alarm = true;
+					alarm_filtered = true;
 				}
 				// The setting must be "start to end" in the fmt pattern, and both ends count as
 				// inside. If it lacks " to " or a time fails to parse, the catch returns 0 with
@@ -117,19 +117,19 @@ public class AlarmCreateInterface {
 				if(this.filter_rules.getAlarmfiltertime()!=null&&!this.filter_rules.getAlarmfiltertime().isEmpty()) {//在过滤时间段内则过滤
 					if(this.fmt.parse(this.filter_rules.getAlarmfiltertime().split(" to ")[0]).getTime()<=this.fmt.parse(abo.getStart_time()).getTime()
 							&& this.fmt.parse(this.filter_rules.getAlarmfiltertime().split(" to ")[1]).getTime()>=this.fmt.parse(abo.getStart_time()).getTime()) {
-						enable_alarm = true;
+						alarm_filtered = true;
 					}
 				}
 				//告警提过滤掉该路由段
 				for(String rcode:filter_list) {
 					if(rcode.equals(abo.getRoute_code())) {
-						enable_alarm = true;
+						alarm_filtered = true;
 						break;
 					}
 				}
 			}
 			
-			if(!enable_alarm){
+			if(!alarm_filtered){
 				ret = configalarm();
 			} else {
 				System.out.println("当前时间:"+new Date()+",告警发送请求被过滤");

@@ -783,7 +783,7 @@ public class BusiInterface {
 		String testwave = null;
 		String[] referencewavepoints = null;
 		String[] testwavepoints = null;
-		double refencesr = 0.0;
+		double referencesr = 0.0;
 		double testsr = 0.0;
 		double wavepointdistance = 0;
 		try {
@@ -809,11 +809,11 @@ public class BusiInterface {
 						referencewave = sa.getReference().getTrunkReferenceWave();
 						referencewavepoints = referencewave.split(",");
 						wavepointdistance = 0;
-						refencesr = sa.getReference().getTrunkReferenceresolution();
+						referencesr = sa.getReference().getTrunkReferenceresolution();
 						for(String val:referencewavepoints){
 							healthTrunkWaveX.add(Double.parseDouble(new DecimalFormat("#0.000").format(wavepointdistance)));
 							healthTrunkWave.add(Double.parseDouble(val));
-							wavepointdistance =wavepointdistance+ refencesr;
+							wavepointdistance =wavepointdistance+ referencesr;
 						}
 						jsonres.accumulate("HealthTrunkWaveX",healthTrunkWaveX);
 						jsonres.accumulate("HealthTrunkWave",healthTrunkWave);

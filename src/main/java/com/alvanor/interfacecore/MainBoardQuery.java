@@ -892,7 +892,7 @@ public class MainBoardQuery {
 					+ "VALUES "
 					+ "(2, '设备上线事件', '"+this.escape(cardcode)+"', '主控设备IP:"+this.escape(this.equipmentip)+",主控槽位:"+channel+"','"+this.dateStr+"','"+this.dateStr+"', '主控巡检');";
 			//判定前50S内连续上线状态次数是否过高
-			onlinecheck = this.getcardofflineevent(cardcode);
+			onlinecheck = this.getcardonlineevent(cardcode);
 			if(onlinecheck!=null) {
 				Calendar cal = Calendar.getInstance();
         		cal.setTime(new Date());
@@ -1072,7 +1072,7 @@ public class MainBoardQuery {
 	 * @param event_source 查询的设备编号
 	 * @return
 	 */
-	public Date getcardofflineevent(String event_source) {
+	public Date getcardonlineevent(String event_source) {
 		Date ret = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;

@@ -188,7 +188,7 @@ public class RtuControl {
 	}
 	
 	//切换光开关通道
-	public int opticalSwitch(Map<String,String> osw1,TaskInfo task,int count){
+	public int opticalSwitch(Map<String,String> osw,TaskInfo task,int count){
 		int oswStatus = 0;//光开关状态，0：初始状态，成功；-1：光开关连接超时；-2：光开关连接失败；-3：光开关切换通道失败
 		int realport=0;
 		FSWDataOption fdo = new FSWDataOption();
@@ -197,25 +197,25 @@ public class RtuControl {
 		}else{
 			realport=task.getOswPort2();
 		}
-		int channel = Integer.parseInt(osw1.get("channel"));
-		System.out.println(fmt.format(new Date())+ "[IP:"+ osw1.get("ip")+ "]"+ "光开关"+count+"(CHN-C)切换通道" + realport + "！");
-		String out = fdo.setCurrentChannel(channel, realport, osw1.get("ip"), Integer.parseInt(osw1.get("port")));
-		String searchCurrentchannel=fdo.searchCurrentChannelByCK(channel,osw1.get("ip"),Integer.parseInt(osw1.get("port")));
+		int channel = Integer.parseInt(osw.get("channel"));
+		System.out.println(fmt.format(new Date())+ "[IP:"+ osw.get("ip")+ "]"+ "光开关"+count+"(CHN-C)切换通道" + realport + "！");
+		String out = fdo.setCurrentChannel(channel, realport, osw.get("ip"), Integer.parseInt(osw.get("port")));
+		String searchCurrentchannel=fdo.searchCurrentChannelByCK(channel,osw.get("ip"),Integer.parseInt(osw.get("port")));
 		// A null from either call is treated as a timeout (-1). Both calls are always made, even
 		// if the first one fails.
 		if(out!=null&&searchCurrentchannel!=null){
 			if (out.equals("connect_failed")||searchCurrentchannel.equals("connect_failed")) {
 				oswStatus = -2;
-				System.out.println(fmt.format(new Date())+ "[IP:"+ osw1.get("ip")+ "]"+ "光开关"+count+"连接失败");
+				System.out.println(fmt.format(new Date())+ "[IP:"+ osw.get("ip")+ "]"+ "光开关"+count+"连接失败");
 			} else if(out.endsWith("OK>") &&searchCurrentchannel.endsWith(realport+">")){
-				System.out.println(fmt.format(new Date())+ "[IP:"+ osw1.get("ip")+ "]"+ "光开关"+count+"切换通道" + realport	+ "成功！");
+				System.out.println(fmt.format(new Date())+ "[IP:"+ osw.get("ip")+ "]"+ "光开关"+count+"切换通道" + realport	+ "成功！");
 			}else{
 				oswStatus = -3;
-				System.out.println(fmt.format(new Date())+ "[IP:"+ osw1.get("ip")+ "]"+ "光开关"+count+"切换通道" + realport	+ "失败！");
+				System.out.println(fmt.format(new Date())+ "[IP:"+ osw.get("ip")+ "]"+ "光开关"+count+"切换通道" + realport	+ "失败！");
 			}
 		}else{
 			oswStatus = -1;
-			System.out.println(fmt.format(new Date())+ "[IP:"+ osw1.get("ip")+ "]"+ "光开关"+count+"连接超时");
+			System.out.println(fmt.format(new Date())+ "[IP:"+ osw.get("ip")+ "]"+ "光开关"+count+"连接超时");
 		}
 		return oswStatus;
 	}

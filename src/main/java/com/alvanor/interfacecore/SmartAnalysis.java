@@ -376,8 +376,8 @@ public class SmartAnalysis
 		EventPointBo headPoint = null;
 		EventPointBo endPoint = null;
 		EventPointBo missedPoint = null;
-		EventPointBo headExcktion = null;
-		EventPointBo headDisconnection = null;
+		EventPointBo headException = null;
+		EventPointBo faultPoint = null;
 		EventPointBo exception = null;
 		List<EventPointBo> insertlossevents = new ArrayList<EventPointBo>();
 		try{
@@ -394,19 +394,19 @@ public class SmartAnalysis
 					missedPoint = getMissedEventPoint(list,headPoint.getDistance(),endPoint.getDistance(),finaldistance);
 					if(missedPoint!=null){
 						//4.头端异常检测
-						headExcktion = doHeadDisconnectionCheckGM(list);
-						if(headExcktion!=null){
+						headException = doHeadDisconnectionCheckGM(list);
+						if(headException!=null){
 							//5.生成智能分析结论
-							createConclusionByHeadDisconnection(headExcktion);
+							createConclusionByHeadDisconnection(headException);
 						}else{
 							//6.分析事件点结论
-							headDisconnection = doFaultEventPointCheckGM(list,missedPoint,headPoint.getDistance(),endPoint.getDistance(),threshold);
-							if(headDisconnection!=null){
+							faultPoint = doFaultEventPointCheckGM(list,missedPoint,headPoint.getDistance(),endPoint.getDistance(),threshold);
+							if(faultPoint!=null){
 								//7.生成智能分析结论
-								if(EXCEPTION.equals(headDisconnection.getState())){
-									createConclusionByTrunkException(headDisconnection);
+								if(EXCEPTION.equals(faultPoint.getState())){
+									createConclusionByTrunkException(faultPoint);
 								}else{
-									createConclusionByFaultEventPointCheck(headDisconnection);
+									createConclusionByFaultEventPointCheck(faultPoint);
 								}
 							}else{
 								System.out.println("智能分析程序: 异常,无法定位丢失点");
