@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Serializing a route also serializes its reference and every alarm in the list. FiberReferenceBo
- * and FiberAlarmBo must therefore stay serializable, or writing the object fails.
+ * and FiberAlarmBo are not serializable, so writing a route that holds either of them fails.
  */
 public class FiberRouteBo implements Serializable {
 
